@@ -1,0 +1,379 @@
+package com.ralrilio.user.base.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralrilio.user.R;
+import com.ralrilio.user.base.application.MyApplication;
+import com.ralrilio.user.common.pub.ImageLoaderUtil;
+import com.ralrilio.user.module.pub.util.FilePathUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.rh.android.network_common.Interface.IHttpCallBack;
+import com.rh.android.network_common.Interface.IHttpInterceptor;
+
+import java.util.ArrayList;
+
+/**
+ * 基类Activity 其他Activity 继承于它
+ *
+ */
+public abstract class BaseActivity2 extends Activity implements IHttpCallBack, IHttpInterceptor, View.OnClickListener {
+
+	/**
+	 * 当前Activity 上下文环境
+	 */
+	protected BaseActivity2 baseContext=this;
+	
+	/**
+	 * 当前Activity 类名称
+	 */
+	private String name=this.getClass().getSimpleName();
+	//判断隐藏键盘方法
+	public InputMethodManager imm;
+	/**
+	 * These views stay null until the title setters look them up.
+	 */
+	public Button btn_left;
+	public   Button btn_right;
+	public TextView title_center_txt;
+	/**
+	 * 前后点击两次的时间差
+	 */
+	private  long keepTime = 10;
+
+	/**
+	 * 上次点击的时间
+	 */
+	private  long preTime  = 0;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The feature must be requested before super.onCreate and before any content is set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		// Unlike BaseActivity, this neither reports the app start to push nor waits for privacy
+		// consent before setting up the image loader.
+		if(!ImageLoader.getInstance().isInited()){
+			//initial image loader
+			ImageLoaderUtil.initImageLoader(getApplicationContext(), FilePathUtil.getImageCachePath());
+
+		}
+
+		//获取当前状态
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		MyApplication.addActivity(this);
+	}
+
+	public abstract void initTitle();
+	public abstract void initView();
+	public abstract void initData();
+	public abstract void setListener();
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// Hides the keyboard on every touch. A second down within keepTime ms is swallowed, for
+		// example downs at 1000 ms and 1005 ms. Extra finger-down events are always consumed.
+		hideImm();
+		int action = ev.getAction();
+		switch (action&MotionEvent.ACTION_MASK){
+			case  MotionEvent.ACTION_DOWN:{
+				long currentTime = System.currentTimeMillis();
+				if(currentTime-preTime<keepTime){
+					return true;
+				}
+				preTime = currentTime;
+			}break;
+			case MotionEvent.ACTION_POINTER_DOWN: {// 两个手指放下
+				// 如果响应多点触摸事件。
+				return true;
+			}
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+	@Override
+	public void onFailureCallBack(String ret, String uri) {
+		// A null message shows a generic error. Text that looks like a Java exception, such as
+		// "java.io.IOException", is replaced by a network error string. Other text is shown as is.
+		if(ret==null){
+			Toast.makeText(this,getString(R.string.reterror_error), Toast.LENGTH_LONG).show();
+		}else {
+			if(ret.indexOf("java")<0&&!ret.endsWith("Error")&&ret.indexOf("Exception")<0){
+				Toast.makeText(this,ret, Toast.LENGTH_LONG).show();
+			}else {
+				Toast.makeText(this,getString(R.string.reterror_network_java_net_error), Toast.LENGTH_LONG).show();
+			}
+
+		}
+
+
+	}
+
+	@Override
+	public void onStartCallBack(String uri) {
+
+	}
+
+
+	@Override
+	public <T> void onSuccessCallBack(T arg0, String arg1) {
+
+	}
+
+	@Override
+	public void onCancelCallBack(String uri) {
+
+	}
+
+	/**
+	 * Request and response bytes pass through unchanged unless overridden.
+	 */
+	@Override
+	public byte[] requestProcess(byte[] arg0) {
+		return arg0;
+	}
+
+	@Override
+	public byte[] responseProcess(byte[] arg0) {
+		return arg0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// Only the left button is handled here; subclasses override onClick to handle the right
+		// button.
+		case R.id.btn_left:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode==KeyEvent.KEYCODE_BACK){
+			this.finish();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		// The exit animation is set right after finish so it applies to this closing transition.
+		rightOut(this);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		hideImm();
+		return super.onTouchEvent(event);
+	}
+
+	/**
+	 * 判断是否需要隐藏
+	 */
+	public void hideImm(){
+		// imm is only assigned in onCreate.
+		boolean isOpen=imm.isActive();//isOpen若返回true，则表示输入法打开
+		if(isOpen){
+			View v=getCurrentFocus();
+			if(v!=null){
+
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			}
+		}
+	}
+	/**
+	 * 进入activity界面切换效果
+	 *
+	 * @param context
+	 */
+	public static void leftOutRightIn(Context context) {
+		((Activity) context).overridePendingTransition(R.anim.in_from_right,
+				R.anim.out_to_left);
+	}
+	public static void rightOut(Context context){
+		((Activity) context).overridePendingTransition(R.anim.right_in,
+				R.anim.right_out);
+	}
+
+	/**
+	 * 通过class跳转界面
+	 **/
+	protected void skip(Class<?> cls, boolean isCloseSelf) {
+		startActivity(new Intent(baseContext, cls));
+		if (isCloseSelf) {
+			baseContext.finish();
+		}
+		// The enter animation is set last, after startActivity and any finish.
+		leftOutRightIn(baseContext);
+	}
+
+	/**
+	 * 通过class跳转界面
+	 *
+	 **/
+	protected void skip(Class<?> cls, Bundle bundle, boolean isCloseSelf) {
+		Intent intent = new Intent(baseContext, cls);
+		if (bundle != null) {
+			// The target reads the bundle under "data"; a null bundle adds nothing.
+			intent.putExtra("data", bundle);
+		}
+		startActivity(intent);
+		if (isCloseSelf) {
+			baseContext.finish();
+		}
+		leftOutRightIn(baseContext);
+	}
+
+	/**
+	 * 通过class跳转界面
+	 *
+	 **/
+	protected void skip(Class<?> cls, ArrayList intentList, boolean isCloseSelf) {
+		Intent intent = new Intent(baseContext, cls);
+		if (intentList != null) {
+			// The list is stored as a Serializable extra, so its elements must be serializable.
+			intent.putExtra("data", intentList);
+		}
+		startActivity(intent);
+		if (isCloseSelf) {
+			baseContext.finish();
+		}
+		leftOutRightIn(baseContext);
+	}
+	/**
+	 * 通过class跳转界面并等待返回结果
+	 **/
+	protected void skipForResult(Class<?> cls, Bundle bundle, int requestCode) {
+		Intent intent = new Intent(baseContext, cls);
+		if (bundle != null) {
+			intent.putExtra("data", bundle);
+		}
+		// This activity stays open, because the result is delivered back to it.
+		startActivityForResult(intent, requestCode);
+		leftOutRightIn(baseContext);
+	}
+
+	protected void skipForResult(Class<?> cls, int requestCode) {
+		startActivityForResult(new Intent(baseContext, cls), requestCode);
+		leftOutRightIn(baseContext);
+	}
+	/**
+	 * 设置标题栏背景颜色
+	 */
+	public void setTitleBackground(int color) {
+		// The layout must contain R.id.titlebar.
+		View titleBar=findViewById(R.id.titlebar);
+		
+		titleBar.setBackgroundColor(color);
+	}
+	
+	/**
+	 * 设置中间的标题
+	 */
+	public void setTitle(String title) {
+		if (title == null || title.equals("")) {
+			return;
+		}
+		title_center_txt = (TextView) findViewById(R.id.title_center_txt);
+		// Titles over 9 characters scroll sideways with endless marquee repeats.
+		if (title.length() > 9) {
+			title_center_txt.setMarqueeRepeatLimit(-1);
+		    title_center_txt.setHorizontallyScrolling(true);
+		}
+		title_center_txt.setText(title);
+	}
+
+	/**
+	 * 设置中间的标题的颜色
+	 */
+	public void setTitleAndColor(String title,int colorId) {
+		if (title == null || title.equals("")) {
+			return;
+		}
+		title_center_txt = (TextView) findViewById(R.id.title_center_txt);
+		title_center_txt.setText(title);
+		title_center_txt.setTextColor(colorId);
+	}
+
+
+	public void setTitle(String title,int titleBarColor) {
+		setTitle(title);
+		setTitleBackground(titleBarColor);
+	}
+
+
+	
+	/**
+	 * 创建左边的返回键
+	 */
+	public  void 	setTitleLeft() {
+		btn_left = (Button) findViewById(R.id.btn_left);
+		btn_left.setVisibility(View.VISIBLE);
+        btn_left.setOnClickListener(this);
+	}
+
+	public  void 	setTitleLeft(int id) {
+		setTitleLeft();
+		// Here id is used as the title bar background color.
+		setTitleBackground(id);
+	}
+	/**
+	 * 显示右边的按钮
+	 */
+	public  void 	setTitleRight(String str) {
+		// A null or empty label leaves the right button unchanged.
+		if (str == null || str.equals("")) {
+		} else {
+			btn_right= (Button) findViewById(R.id.btn_right);
+			btn_right.setText(str);;
+			btn_right.setVisibility(View.VISIBLE);
+			
+			btn_right.setOnClickListener(this);
+			
+		}
+	}
+
+	public  void 	setTitleRight(String str,int titleBarColor) {
+		setTitleRight(str);
+		setTitleBackground(titleBarColor);
+	}
+
+	protected Button getLeftButton(){
+		Button button= (Button) findViewById(R.id.btn_left);
+		return button;
+	}
+
+	protected Button getLeftButtonText(String str){
+		Button button= (Button) findViewById(R.id.btn_left);
+		button.setVisibility(View.VISIBLE);
+		button.setText(str);
+		return button;
+	}
+
+	protected Button getRightButton(){
+		Button button= (Button) findViewById(R.id.btn_right);
+		return button;
+	}
+
+	protected Button getRightButtonText(String str){
+		Button button= (Button) findViewById(R.id.btn_right);
+		button.setVisibility(View.VISIBLE);
+		button.setText(str);
+		return button;
+	}
+
+	
+}

@@ -1,0 +1,6 @@
+package com.ralrilio.user.common.pub;
+
+import androidx.core.content.FileProvider;
+
+public class InstalProverder extends FileProvider {
+}

@@ -1,0 +1,54 @@
+package com.ralrilio.user.module.pub.util;
+
+import android.content.Context;
+
+import com.ralrilio.user.base.activity.BaseActivity;
+import com.ralrilio.user.base.wapi.BaesRequest;
+import com.ralrilio.user.base.wapi.DDoctorRequestHttp;
+import com.ralrilio.user.module.login.activity.OpenActivity;
+import com.rh.android.network_common.Interface.IHttpCallBack;
+import com.rh.android.network_common.Management.BaseManagment;
+
+public class RequestAPIUtil {
+
+    public RequestAPIUtil(){
+
+    }
+
+    public static void requestAPI(BaseActivity activity, BaesRequest bean, Class<?> response, boolean isshowdialog, int id){
+        DDoctorRequestHttp requestHttp = new DDoctorRequestHttp(response);
+        requestHttp.setJsonObject(bean);
+        requestHttp.setCallBack(activity);
+        requestHttp.setShowDialog(isshowdialog);
+        requestHttp.setTag(id);
+        BaseManagment.perHttpJsonRequest(requestHttp, activity);
+    }
+
+    public static void requestAPI(OpenActivity activity, BaesRequest bean, Class<?> response, boolean isshowdialog, int id){
+        DDoctorRequestHttp requestHttp = new DDoctorRequestHttp(response);
+        requestHttp.setJsonObject(bean);
+        requestHttp.setCallBack(activity);
+        requestHttp.setShowDialog(isshowdialog);
+        requestHttp.setTag(id);
+        BaseManagment.perHttpJsonRequest(requestHttp, activity);
+    }
+
+    public static void requestAPI(IHttpCallBack activity, Context context, BaesRequest bean, Class<?> response, boolean isshowdialog, int id){
+        DDoctorRequestHttp requestHttp = new DDoctorRequestHttp(response);
+        requestHttp.setJsonObject(bean);
+        requestHttp.setCallBack(activity);
+        requestHttp.setShowDialog(isshowdialog);
+        requestHttp.setTag(id);
+        BaseManagment.perHttpJsonRequest(requestHttp, context);
+    }
+
+    public static void requestAPI3(BaseActivity activity, BaesRequest bean, Class<?> response, boolean isshowdialog, int id){
+        DDoctorRequestHttp requestHttp = new DDoctorRequestHttp(response,"http://203.0.113.10:8080/example-service/snym");
+        requestHttp.setJsonObject(bean);
+        requestHttp.setCallBack(activity);
+        requestHttp.setShowDialog(isshowdialog);
+        requestHttp.setTag(id);
+        BaseManagment.perHttpJsonRequest(requestHttp, activity);
+    }
+
+}
