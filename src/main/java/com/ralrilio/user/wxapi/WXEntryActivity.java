@@ -11,10 +11,10 @@ import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.BaseActivity;
 import com.ralrilio.user.common.util.ThirdPartyUtil;
 import com.ralrilio.user.common.util.ToastUtil;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * Receives WeChat SDK results for both login and share. The SDK routes each result to onResp

@@ -264,11 +264,11 @@ public class AddressPhoneFragment extends BaseFragment {
             if (webView.getVisibility() != View.VISIBLE) {
                 webView.setVisibility(View.VISIBLE);
             }
-            // The tag records the last result: 0 for success, 1 for failure.
-            webView.setTag(0);
+            // The R.id.error tag records the last result: 0 for success, 1 for failure.
+            webView.setTag(R.id.error, 0);
             progressBar.setVisibility(View.INVISIBLE);
         } else {
-            webView.setTag(1);
+            webView.setTag(R.id.error, 1);
             // Replaces the failed content with an empty document before the WebView is hidden.
             webView.loadDataWithBaseURL(null, "", "text.html", "utf-8", null);
             webView.setVisibility(View.GONE);

@@ -309,7 +309,7 @@ public class EnginFragment extends BaseFragment {
 
 
     /**
-     * Switches between the page and the error view. The WebView tag records the result: 0 after
+     * Switches between the page and the error view. The R.id.error tag records the result: 0 after
      * success, 1 after failure.
      */
     private void showWebLoadingResult(boolean isSuccess) {
@@ -320,11 +320,11 @@ public class EnginFragment extends BaseFragment {
             if (webView.getVisibility() != View.VISIBLE) {
                 webView.setVisibility(View.VISIBLE);
             }
-            webView.setTag(0);
+            webView.setTag(R.id.error, 0);
             progressBar.setVisibility(View.INVISIBLE);
         } else {//加载失败
 
-            webView.setTag(1);
+            webView.setTag(R.id.error, 1);
 
             // An empty document replaces the failed page so its content is not left in the
             // WebView.

@@ -28,7 +28,6 @@ import com.ralrilio.user.base.application.MyApplication;
 import com.ralrilio.user.base.bean.BannerNewBean;
 import com.ralrilio.user.base.bean.HomeListBean;
 import com.ralrilio.user.base.config.GlobeConfig;
-import com.ralrilio.user.base.request.BannerRequest;
 import com.ralrilio.user.base.request.HomeRequest;
 import com.ralrilio.user.base.response.BannerNewResponseBean;
 import com.ralrilio.user.base.response.HomeListResponseBean;
@@ -211,7 +210,7 @@ public class HomeFragment extends BaseFragment implements
     public void initData() {
         //轮播图
         adapter = new ImageAdapter(list);
-        banner_index.addBannerLifecycleObserver(this).setAdapter(new ImageAdapter(list))
+        banner_index.addBannerLifecycleObserver(this).setAdapter(adapter)
                 .setIndicator(new CircleIndicator(getContext()));
         if (DataModule.getInstance().getLogin()) {
             final UserBean user = DataModule.getInstance().getLoginUserInfo();
@@ -363,7 +362,7 @@ public class HomeFragment extends BaseFragment implements
 
     private void getBanner() {
         //处理banner数据
-        BannerRequest request = new BannerRequest();
+        HomeRequest request = new HomeRequest();
         request.setToken(DataModule.getInstance().getLoginUserInfo().getToken());
         request.setActId(104);
         request.setBranchOfficeId(DataModule.getInstance().getBranch().getBranchOfficeId());

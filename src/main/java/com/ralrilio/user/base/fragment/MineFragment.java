@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.MainTabActivity;
 import com.ralrilio.user.base.config.GlobeConfig;
-import com.ralrilio.user.base.request.BannerRequest;
+import com.ralrilio.user.base.request.HomeRequest;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.common.pub.ImageLoaderUtil;
 import com.ralrilio.user.common.pub.StringUtil;
@@ -197,7 +197,7 @@ public class MineFragment extends BaseFragment {
     private void getUser() {
         //token用户凭证
         //actId行为码
-        BannerRequest request = new BannerRequest();
+        HomeRequest request = new HomeRequest();
         request.setToken(DataModule.getInstance().getLoginUserInfo().getToken());
         request.setActId(219);
         request.setBranchOfficeId(DataModule.getInstance().getBranch().getBranchOfficeId());

@@ -209,6 +209,14 @@ public class DataModule {
         SharedUtil.setString("pageurl",url);
     }
 
+    public String getServerListUrl(){//服务器列表地址
+        return SharedUtil.getString("serverlisturl","http://203.0.113.10:8080/example-service/snym");
+    }
+
+    public void saveServerListUrl(String url){
+        SharedUtil.setString("serverlisturl",url);
+    }
+
     public String getUrlName(){
         return SharedUtil.getString("urlname","");
     }

@@ -550,6 +550,7 @@ public class WebViewActivity extends BaseActivity {
     private void showWebLoadingResult(boolean isSuccess) {
 
         if (!isSuccess) {
+            webView.setTag(R.id.error, 1);
             webView.loadDataWithBaseURL(null, "", "text.html", "utf-8", null);
             tv_error.setText("轻触屏幕重新加载");
             tv_error.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -558,6 +559,7 @@ public class WebViewActivity extends BaseActivity {
 
             error_layout.setVisibility(View.VISIBLE);
         } else {
+            webView.setTag(R.id.error, 0);
             if (error_layout.getVisibility() == View.VISIBLE) {
                 error_layout.setVisibility(View.GONE);
             }

@@ -455,6 +455,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
      */
     private void showWebLoadingResult(boolean show_webview) {
         if (show_webview) {
+            webView.setTag(R.id.error, 0);
             if (error_layout.getVisibility() == View.VISIBLE) {
                 error_layout.setVisibility(View.GONE);
             }
@@ -462,6 +463,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
                 webView.setVisibility(View.VISIBLE);
             }
         } else {
+            webView.setTag(R.id.error, 1);
             webView.loadDataWithBaseURL(null, "", "text.html", "utf-8", null);
             tv_error.setText("轻触屏幕重新加载");
             tv_error.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -715,7 +717,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
                             public void onFail() {
                                 Log.e("hagan", "相机权限判断 onFail onFail");
                                 cancelOperation();
-                                com.ralrilio.user.common.view.photo.utils.ToastUtil.showShort(getString(R.string.not_get_permission));
+                                ToastUtil.showToast(getString(R.string.not_get_permission));
                             }
                         });
             }
@@ -759,7 +761,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
                             @Override
                             public void onFail() {
                                 cancelOperation();
-                                com.ralrilio.user.common.view.photo.utils.ToastUtil.showShort(getString(R.string.not_get_permission));
+                                ToastUtil.showToast(getString(R.string.not_get_permission));
                             }
                         });
             }

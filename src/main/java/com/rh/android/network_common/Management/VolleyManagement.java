@@ -14,11 +14,11 @@ import com.rh.android.network_common.constant.NetworkConstant;
 import com.rh.android.network_common.volley.DefaultImageRequest;
 import com.rh.android.network_common.volley.DefaultJsonRequest;
 import com.rh.android.network_common.volley.DefaultRequest;
-import com.rh.android.network_common.volley.RequestQueue;
-import com.rh.android.network_common.volley.Response;
-import com.rh.android.network_common.volley.VolleyError;
-import com.rh.android.network_common.volley.toolbox.ImageLoader;
-import com.rh.android.network_common.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 

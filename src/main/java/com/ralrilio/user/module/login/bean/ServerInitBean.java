@@ -1,5 +1,7 @@
 package com.ralrilio.user.module.login.bean;
 
+import com.ralrilio.user.base.bean.BannerNewBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class ServerInitBean implements Serializable {
 
     private Integer mobileArea;
 
-    private List<BannerBean> banners;
+    private List<BannerNewBean> banners;
 
     private List<BranchOfficeYearBean> branchOffices;
 
@@ -177,11 +179,11 @@ public class ServerInitBean implements Serializable {
         this.clientServiceUrl = clientServiceUrl;
     }
 
-    public List<BannerBean> getBanners() {
+    public List<BannerNewBean> getBanners() {
         return banners;
     }
 
-    public void setBanners(List<BannerBean> banners) {
+    public void setBanners(List<BannerNewBean> banners) {
         this.banners = banners;
     }
 

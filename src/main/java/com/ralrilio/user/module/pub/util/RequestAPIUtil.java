@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ralrilio.user.base.activity.BaseActivity;
 import com.ralrilio.user.base.wapi.BaesRequest;
 import com.ralrilio.user.base.wapi.DDoctorRequestHttp;
+import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.module.login.activity.OpenActivity;
 import com.rh.android.network_common.Interface.IHttpCallBack;
 import com.rh.android.network_common.Management.BaseManagment;
@@ -43,7 +44,7 @@ public class RequestAPIUtil {
     }
 
     public static void requestAPI3(BaseActivity activity, BaesRequest bean, Class<?> response, boolean isshowdialog, int id){
-        DDoctorRequestHttp requestHttp = new DDoctorRequestHttp(response,"http://203.0.113.10:8080/example-service/snym");
+        DDoctorRequestHttp requestHttp = new DDoctorRequestHttp(response,DataModule.getInstance().getServerListUrl());
         requestHttp.setJsonObject(bean);
         requestHttp.setCallBack(activity);
         requestHttp.setShowDialog(isshowdialog);

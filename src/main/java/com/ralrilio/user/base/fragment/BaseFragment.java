@@ -1,0 +1,122 @@
+package com.ralrilio.user.base.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralrilio.user.R;
+import com.ralrilio.user.base.activity.BaseActivity;
+import com.ralrilio.user.common.data.DataModule;
+import com.rh.android.network_common.Interface.IHttpCallBack;
+
+/**
+ * 基类Fragment 其他Fragment 继承于它
+ * Each fragment inflates its own view in onCreateView and calls initTitle, initView, initData and
+ * setListener from its onViewCreated.
+ */
+public abstract class BaseFragment extends Fragment implements IHttpCallBack, View.OnClickListener {
+
+    /**
+     * 宿主Activity, set in onAttach, so it is there before onViewCreated.
+     */
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+        // The host is kept under this fragment's class name, so logout can close it.
+        DataModule.getInstance().activityMap.put(getClass().getName(), mActivity);
+    }
+
+    public abstract void initTitle();
+    public abstract void initView();
+    public abstract void initData();
+    public abstract void setListener();
+
+    @Override
+    public void onFailureCallBack(String ret, String uri) {
+        // The same texts as BaseActivity: a generic error for null, a network error for exception
+        // texts, any other message as it is.
+        if (ret == null) {
+            Toast.makeText(mActivity, mActivity.getString(R.string.reterror_error), Toast.LENGTH_LONG).show();
+        } else {
+            if (ret.indexOf("java") < 0 && !ret.endsWith("Error") && ret.indexOf("Exception") < 0) {
+                Toast.makeText(mActivity, ret, Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(mActivity, mActivity.getString(R.string.reterror_network_java_net_error), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public void onStartCallBack(String uri) {
+
+    }
+
+    @Override
+    public <T> void onSuccessCallBack(T arg0, String arg1) {
+
+    }
+
+    @Override
+    public void onCancelCallBack(String uri) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    /**
+     * 设置中间的标题, on the title_center_txt of the fragment's own layout; a layout without one
+     * shows no title.
+     */
+    public void setTitle(String title) {
+        if (title == null || title.equals("") || getView() == null) {
+            return;
+        }
+        TextView title_center_txt = (TextView) getView().findViewById(R.id.title_center_txt);
+        if (title_center_txt == null) {
+            return;
+        }
+        if (title.length() > 9) {
+            title_center_txt.setMarqueeRepeatLimit(-1);
+            title_center_txt.setHorizontallyScrolling(true);
+        }
+        title_center_txt.setText(title);
+    }
+
+    /**
+     * 通过class跳转界面, isCloseSelf closes the host activity
+     **/
+    protected void skip(Class<?> cls, boolean isCloseSelf) {
+        mActivity.startActivity(new Intent(mActivity, cls));
+        if (isCloseSelf) {
+            mActivity.finish();
+        }
+        BaseActivity.leftOutRightIn(mActivity);
+    }
+
+    /**
+     * 通过class跳转界面, the bundle travels under the key "data"
+     **/
+    protected void skip(Class<?> cls, Bundle bundle, boolean isCloseSelf) {
+        Intent intent = new Intent(mActivity, cls);
+        if (bundle != null) {
+            intent.putExtra("data", bundle);
+        }
+        mActivity.startActivity(intent);
+        if (isCloseSelf) {
+            mActivity.finish();
+        }
+        BaseActivity.leftOutRightIn(mActivity);
+    }
+}
