@@ -1,0 +1,119 @@
+package com.ralrilio.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralrilio.user.base.activity.MainTabActivity;
+import com.ralrilio.user.common.data.DataModule;
+import com.ralrilio.user.module.login.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * What the job tests share: the replacement server of stubs/ on 127.0.0.1 and a free port, the
+ * app's settings pointed at it, and the host's part (waiting for the network, starting the
+ * screens the app asks for).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobHarness {
+
+    protected static BackendServer server;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        // DataModule is a process singleton; each test starts as a fresh process would
+        Field instance = DataModule.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        String base = "http://127.0.0.1:" + server.getPort();
+        DataModule.getInstance().saveServiceUrl(base + "/app-service/api");
+        DataModule.getInstance().savePageUrl(base);
+        DataModule.getInstance().saveServerListUrl(base + "/example-service/snym");
+    }
+
+    protected static String base() {
+        return "http://127.0.0.1:" + server.getPort();
+    }
+
+    /** Lets background threads run and the main looper deliver what they post, until done. */
+    protected static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The next screen the activity started, checked for its class and started as the host would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs in through the login screen on the replacement server (consent given, server chosen). */
+    protected static MainTabActivity login(String name, String password) {
+        LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.edittext_username)).setText(name);
+        ((EditText) login.findViewById(R.id.edittext_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox_ys)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        return next(login, MainTabActivity.class);
+    }
+
+    /** The login screen after consent, with the replacement server chosen earlier. */
+    protected static LoginActivity loginScreen() {
+        DataModule.getInstance().saveUrlName("本机测试服务器");
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE)
+                .edit().putBoolean("PrivacyAccepted", true).commit();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** The first visible view under root whose text is text. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
