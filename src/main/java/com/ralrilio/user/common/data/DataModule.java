@@ -168,7 +168,7 @@ public class DataModule {
 
     public void removeLoginedUserInfo(){
         userBean=null;
-        SharedUtil.removeData("user"+getLoginedUserId());
+        SharedUtil.removeData("user"+getLoginedUserName());
     }
 
     public void removeLogineduserId(){
