@@ -15,9 +15,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ralrilio.user.base.activity.MainTabActivity;
+import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.module.login.activity.LoginActivity;
+
+import com.rh.android.network_common.Management.BaseManagment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -44,14 +51,29 @@ public abstract class JobHarness {
         if (server == null) {
             server = BackendServer.start(0);
         }
-        // DataModule is a process singleton; each test starts as a fresh process would
-        Field instance = DataModule.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // process-wide state (DataModule, the cached user, FileProvider's roots, requests in
+        // flight): each test starts as a fresh process would
+        clear(DataModule.class, "instance");
+        clear(BaseManagment.class, "requestSet");
+        clear(GlobeConfig.class, "patient");
+        clear(FileProvider.class, "sCache");
         String base = "http://127.0.0.1:" + server.getPort();
         DataModule.getInstance().saveServiceUrl(base + "/app-service/api");
         DataModule.getInstance().savePageUrl(base);
         DataModule.getInstance().saveServerListUrl(base + "/example-service/snym");
+    }
+
+    private static void clear(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        if (value instanceof Map) {
+            ((Map<?, ?>) value).clear();
+        } else if (value instanceof Set) {
+            ((Set<?>) value).clear();
+        } else {
+            field.set(null, null);
+        }
     }
 
     protected static String base() {

@@ -131,6 +131,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 			// and closes.
 			if (currentAction == WX_QUICKLOGIN) {
 				msg.arg1 = R.string.wx_login_cancel;
+				msg.obj = getString(R.string.wx_login_cancel);
 			} else {
 				ToastUtil.showToast(getString(R.string.share_cancel));
 				finish();

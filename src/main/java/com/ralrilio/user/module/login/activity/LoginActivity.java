@@ -418,6 +418,7 @@ public class LoginActivity extends BaseActivity {
                         user.setChooseFJXX(dataList.get(0));
                         user.setChooseFJXXID(dataIdList.get(0));
                         DataModule.getInstance().saveLoginedUserInfo(user);
+                        GlobeConfig.setUser(user);
                         DataModule.getInstance().saveBranch(user.getBranchOffices().get(0));
                         DataModule.getInstance().setLoginStatus(true);
                         DataModule.getInstance().setLogin(true);
@@ -519,9 +520,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 long milliSeconds = millisUntilFinished / 1000;
-                // Converts the remaining time to whole seconds and keeps it under 60. For example,
-                // 45300 ms gives 45.
-                count = (int) (milliSeconds % 60);
+                // Converts the remaining time to whole seconds, so the first tick shows 60, not 0.
+                // For example, 45300 ms gives 45.
+                count = (int) milliSeconds;
                 updateSendButtonText(false);
             }
 

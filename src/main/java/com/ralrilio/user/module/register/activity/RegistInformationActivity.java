@@ -177,7 +177,7 @@ public class RegistInformationActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 long millis = millisUntilFinished / 1000;
-                count = (int)(millis % 60);
+                count = (int)millis;
                 updateSendButtonText(false);
             }
 
