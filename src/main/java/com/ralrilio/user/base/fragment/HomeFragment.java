@@ -404,7 +404,7 @@ public class HomeFragment extends BaseFragment implements
                 BannerNewResponseBean response = (BannerNewResponseBean) result;
                 list.clear();
                 list.addAll(response.getData());
-                adapter.notifyDataSetChanged();
+                banner_index.setDatas(list);
             }else if (callBackTag.endsWith(String.valueOf(301))){
                 HomeListResponseBean response = (HomeListResponseBean) result;
                 mdatas.clear();
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment implements
     private void startAct(ProjectManageBean dataBean) {
         int role = GlobeConfig.getUser().getRole();
         int roleChild = GlobeConfig.getUser().getRoleChild();
-        String url = "http://203.0.113.10:8080/hanxun/h5/hanXunApp/project/project_detail.html?" +
+        String url = DataModule.getInstance().getPageUrl() + "/hanxun/h5/hanXunApp/project/project_detail.html?" +
                 "userName=" + GlobeConfig.getUser().getUserName() +
                 "&role=" + role +
                 "&roleChild=" + roleChild +
@@ -538,21 +538,21 @@ public class HomeFragment extends BaseFragment implements
             if (dataUrlList != null && !dataUrlList.isEmpty()){
                 requestProjectDetils();
             }
-        }else if (macCode.startsWith("HWEB")){
+        }else if (macCode.startsWith("HWEB:")){
             String[] Data = macCode.split(":");
             Bundle bd = new Bundle();
             bd.putString("sessionId",Data[1]);
             bd.putString("content","即将登录拇指计量pc端\n请确认是否本人登录");
             bd.putString("title",Data[0]);
             skip(LoginWebActivity.class, bd, false);
-        }else if (macCode.startsWith("SMART")){
+        }else if (macCode.startsWith("SMART:")){
             String[] Data = macCode.split(":");
             Bundle bd = new Bundle();
             bd.putString("sessionId",Data[1]);
             bd.putString("title",Data[0]);
             bd.putString("content","即将登录Smart客户端\n请确认是否本人登录");
             skip(LoginWebActivity.class, bd, false);
-        }else if (macCode.startsWith("SIGN")){
+        }else if (macCode.startsWith("SIGN:")){
             String[] Data = macCode.split(":");
             Bundle bd = new Bundle();
             bd.putString("sessionId",Data[1]);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,12 +15,11 @@ import com.google.zxing.client.android.Intents;
 import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.MainTabActivity;
-import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.module.pub.activity.ScanQRCodeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,15 +27,13 @@ import java.util.Map;
 
 public class LoginWebJobsTest extends JobHarness {
 
-    @Before
-    public void freshProcess() {
-        // GlobeConfig's cached user outlives a Robolectric test, not a process
-        ReflectionHelpers.setStaticField(GlobeConfig.class, "patient", null);
-    }
-
     @Test
     public void scannedWebLoginIsConfirmedOnTheServer() {
         MainTabActivity main = login("zhangsan", "123456");
+        // the first visit asks for the branch office
+        Dialog chooser = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> findText(d.getWindow().getDecorView(), "汉迅枢纽一分公司") != null).findFirst().get();
+        findText(chooser.getWindow().getDecorView(), "汉迅枢纽一分公司").performClick();
         LoginWebActivity confirm = scan(main, "HWEB:pc-session-1");
         assertEquals("即将登录拇指计量pc端\n请确认是否本人登录", ((TextView) confirm.findViewById(R.id.tv_remark)).getText().toString());
         confirm.findViewById(R.id.entre).performClick();
@@ -47,6 +45,7 @@ public class LoginWebJobsTest extends JobHarness {
         }
         assertEquals("zhangsan", session.get("userName").getAsString());
         assertEquals("B01", session.get("branchId").getAsString());
+        assertEquals("1", session.get("role").getAsString());
         assertEquals("HWEB", session.get("title").getAsString());
     }
 
