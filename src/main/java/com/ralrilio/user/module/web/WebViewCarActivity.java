@@ -403,7 +403,8 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
         };
         webView.setWebViewClient(webViewClient);
 
-        WebChromeClient webChromeClient = new WebChromeClient() {
+        // 一个WebView只有一个WebChromeClient：标题和选择文件都由它处理
+        WebChromeClient webChromeClient = new MyWebChromeClient(this) {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -411,7 +412,6 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
             }
         };
         webView.setWebChromeClient(webChromeClient);
-        webView.setWebChromeClient(new MyWebChromeClient(this));
     }
 
     private class JsInterface {

@@ -164,8 +164,8 @@ public void onCreate(Bundle savedInstanceState) {
         clientInitBean.setWidth(AppUtil.getScreenWidth(OpenActivity.this));
         clientInitBean.setChannel(GlobeConfig.getChannel());
         clientInitBean.setIsfirst(LoginDataUtil.getInstance().getIsStarted());
-        clientInitBean.setImei(AppUtil.getIMSI(OpenActivity.this));
-        clientInitBean.setImsi(AppUtil.getIMEI(OpenActivity.this));
+        clientInitBean.setImei(AppUtil.getIMEI(OpenActivity.this));
+        clientInitBean.setImsi(AppUtil.getIMSI(OpenActivity.this));
         clientInitBean.setMobile(GlobeConfig.getMobile());
         // Empty string when no device token has been stored.
         clientInitBean.setDeviceTokens(SharedUtil.getString("deviceToken", ""));

@@ -13,11 +13,9 @@ import com.google.gson.JsonParser;
 import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.MainTabActivity;
-import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.module.login.activity.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,12 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 public class AccountJobsTest extends JobHarness {
-
-    @Before
-    public void noCachedUser() {
-        // a fresh process holds no user in GlobeConfig either
-        GlobeConfig.logout();
-    }
 
     @Test
     public void deleteAccountAfterConfirm() throws Exception {

@@ -12,8 +12,6 @@ import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.MainTabActivity;
@@ -28,7 +26,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 public class SettingsJobsTest extends JobHarness {
 
@@ -49,10 +46,6 @@ public class SettingsJobsTest extends JobHarness {
 
     @Test
     public void updateCheckDownloadsAndInstalls() throws Exception {
-        // FileProvider keeps the roots of the first test that used it; this test's files are elsewhere
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         MySettingsActivity settings = settings();
         settings.findViewById(R.id.text_version_updating).performClick();
         waitFor(() -> shown("1. 首页动态加载更快\n2. 修复已知问题") != null);
