@@ -81,7 +81,7 @@ public abstract class JobHarness {
     }
 
     /** Lets background threads run and the main looper deliver what they post, until done. */
-    protected static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,17 +41,8 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack, Vi
 
     @Override
     public void onFailureCallBack(String ret, String uri) {
-        // The same texts as BaseActivity: a generic error for null, a network error for exception
-        // texts, any other message as it is.
-        if (ret == null) {
-            Toast.makeText(mActivity, mActivity.getString(R.string.reterror_error), Toast.LENGTH_LONG).show();
-        } else {
-            if (ret.indexOf("java") < 0 && !ret.endsWith("Error") && ret.indexOf("Exception") < 0) {
-                Toast.makeText(mActivity, ret, Toast.LENGTH_LONG).show();
-            } else {
-                Toast.makeText(mActivity, mActivity.getString(R.string.reterror_network_java_net_error), Toast.LENGTH_LONG).show();
-            }
-        }
+        // The host shows the message as every BaseActivity does.
+        ((BaseActivity) mActivity).onFailureCallBack(ret, uri);
     }
 
     @Override
