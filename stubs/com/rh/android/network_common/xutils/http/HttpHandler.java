@@ -96,7 +96,10 @@ public class HttpHandler<T> implements Runnable {
     public void cancel() {
         if (cancelled || finished)
             return;
-        cancelled = true;
+        // Taken with the copy's lock, so no byte is written once cancel has returned.
+        synchronized (this) {
+            cancelled = true;
+        }
         if (connection != null)
             connection.disconnect();
         mainHandler.post(new Runnable() {
@@ -233,8 +236,12 @@ public class HttpHandler<T> implements Runnable {
                       boolean isUploading) throws IOException {
         byte[] buffer = new byte[8192];
         int n;
-        while (!cancelled && (n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        while ((n = in.read(buffer)) != -1) {
+            synchronized (this) {
+                if (cancelled)
+                    break;
+                out.write(buffer, 0, n);
+            }
             current += n;
             if (total != 0)
                 loading(total, current, isUploading);
