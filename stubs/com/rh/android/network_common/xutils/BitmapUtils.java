@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.rh.android.network_common.xutils.bitmap.BitmapDisplayConfig;
-import com.rh.android.network_common.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.rh.android.network_common.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
 import com.rh.android.network_common.xutils.bitmap.callback.BitmapLoadFrom;
 import com.rh.android.network_common.xutils.bitmap.core.BitmapSize;
 
@@ -56,7 +56,7 @@ public class BitmapUtils {
     }
 
     public <T extends View> void display(final T container, final String uri,
-                                         final BitmapLoadCallBack<T> callBack) {
+                                         final DefaultBitmapLoadCallBack<T> callBack) {
         if (loadingImage != 0 && container instanceof ImageView)
             ((ImageView) container).setImageResource(loadingImage);
         // The settings as they are now; later config calls don't change this load.

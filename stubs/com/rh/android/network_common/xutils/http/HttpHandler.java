@@ -74,7 +74,7 @@ public class HttpHandler<T> implements Runnable {
                     callBack.onSuccess(new ResponseInfo<T>(result));
                 }
             }, true);
-        } catch (IOException | HttpException e) {
+        } catch (Exception e) {
             final HttpException error = e instanceof HttpException ? (HttpException) e
                     : new HttpException(e);
             deliver(new Runnable() {
@@ -96,12 +96,12 @@ public class HttpHandler<T> implements Runnable {
     public void cancel() {
         if (cancelled || finished)
             return;
+        if (connection != null)
+            connection.disconnect();
         // Taken with the copy's lock, so no byte is written once cancel has returned.
         synchronized (this) {
             cancelled = true;
         }
-        if (connection != null)
-            connection.disconnect();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -213,6 +213,8 @@ public class HttpHandler<T> implements Runnable {
             start = 0;
         long length = connection.getContentLengthLong();
         InputStream in = connection.getInputStream();
+        if (cancelled)
+            return target;
         OutputStream out = new FileOutputStream(target, start > 0);
         try {
             copy(in, out, length < 0 ? -1 : start + length, start, false);

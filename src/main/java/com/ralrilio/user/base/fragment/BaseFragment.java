@@ -66,17 +66,13 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack, Vi
     }
 
     /**
-     * 设置中间的标题, on the title_center_txt of the fragment's own layout; a layout without one
-     * shows no title.
+     * 设置中间的标题, on the title_center_txt of the fragment's own layout
      */
     public void setTitle(String title) {
-        if (title == null || title.equals("") || getView() == null) {
+        if (title == null || title.equals("")) {
             return;
         }
         TextView title_center_txt = (TextView) getView().findViewById(R.id.title_center_txt);
-        if (title_center_txt == null) {
-            return;
-        }
         if (title.length() > 9) {
             title_center_txt.setMarqueeRepeatLimit(-1);
             title_center_txt.setHorizontallyScrolling(true);
@@ -88,11 +84,7 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack, Vi
      * 通过class跳转界面, isCloseSelf closes the host activity
      **/
     protected void skip(Class<?> cls, boolean isCloseSelf) {
-        mActivity.startActivity(new Intent(mActivity, cls));
-        if (isCloseSelf) {
-            mActivity.finish();
-        }
-        BaseActivity.leftOutRightIn(mActivity);
+        skip(cls, null, isCloseSelf);
     }
 
     /**

@@ -1,29 +1,7 @@
 package com.ralrilio.user.common.bean;
 
 /**
- * 既往病史（字典 illnesss）
+ * 既往病史（字典 illnesss）: an id and a name, as LevelBean
  */
-public class IllnessBean {
-
-	private Integer id; //id
-	private String name; //名称
-
-	public IllnessBean() {
-	}
-
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public Integer getId() {
-		return this.id;
-	}
-
-	public String getName() {
-		return this.name;
-	}
+public class IllnessBean extends LevelBean {
 }

@@ -1,13 +1,13 @@
 package com.ralrilio.user.common.pub;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.webkit.WebSettings;
 
+import com.ralrilio.user.BuildConfig;
 import com.ralrilio.user.base.application.MyApplication;
 import com.ralrilio.user.module.web.WebUtil;
 
@@ -46,19 +46,11 @@ public class AppUtil {
     }
 
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return BuildConfig.VERSION_NAME;
     }
 
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return BuildConfig.VERSION_CODE;
     }
 
     public static int getSdkVersion() {

@@ -51,10 +51,6 @@ public class UploadAndDownloadFile<T> extends HttpRequestBean<T> {
         return resume;
     }
 
-    public void setResume(boolean resume) {
-        this.resume = resume;
-    }
-
     public IHttpUploadAndDownloadCallBack getUploadAndDownloadCallBack() {
         return uploadAndDownloadCallBack;
     }
