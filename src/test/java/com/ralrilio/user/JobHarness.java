@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,11 +17,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.ralrilio.user.base.activity.MainTabActivity;
 import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.module.login.activity.LoginActivity;
+import com.ralrilio.user.module.pub.activity.ScanQRCodeActivity;
 
 import com.rh.android.network_common.Management.BaseManagment;
 
@@ -28,8 +33,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -57,7 +66,7 @@ public abstract class JobHarness {
         clear(BaseManagment.class, "requestSet");
         clear(GlobeConfig.class, "patient");
         clear(FileProvider.class, "sCache");
-        String base = "http://127.0.0.1:" + server.getPort();
+        String base = base();
         DataModule.getInstance().saveServiceUrl(base + "/app-service/api");
         DataModule.getInstance().savePageUrl(base);
         DataModule.getInstance().saveServerListUrl(base + "/example-service/snym");
@@ -137,5 +146,41 @@ public abstract class JobHarness {
             }
         }
         return null;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** The view with this text in the newest dialog still showing that has one. */
+    protected static View shown(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View v = dialogs.get(i).isShowing() ? findText(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's scan: the capture screen hands back the text it read. */
+    protected static void scan(MainTabActivity main, String text) {
+        main.findViewById(R.id.linear_code).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ScanQRCodeActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(IntentIntegrator.REQUEST_CODE, request.requestCode);
+        shadowOf(main).getNextStartedActivity();
+        Intent data = new Intent().putExtra(Intents.Scan.RESULT, text).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE");
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+
+    /** The pull-down gesture's result: the refresh listener runs. */
+    protected static void pullDown(SwipeRefreshLayout swipe) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
     }
 }

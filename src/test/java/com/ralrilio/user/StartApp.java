@@ -1,10 +1,7 @@
 package com.ralrilio.user;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -22,9 +19,8 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start (README): Robolectric, the host, creates the application class and the launcher
- * activity that the manifest names, with the replacement server on 127.0.0.1; it starts each screen
- * the app asks for, then prints the screen it reaches and saves target/screen.png. Not part of the
- * test suite: run it with -Dtest=StartApp.
+ * activity that the manifest names, with the replacement server on 127.0.0.1, then prints the screen
+ * it reaches and saves target/screen.png. Not part of the test suite: run it with -Dtest=StartApp.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends JobHarness {
@@ -32,12 +28,6 @@ public class StartApp extends JobHarness {
     @Test
     public void start() throws Exception {
         Activity screen = Robolectric.buildActivity(OpenActivity.class).setup().get();
-        waitFor(() -> true);
-        for (Intent intent; (intent = shadowOf(screen).getNextStartedActivity()) != null; ) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(cls, intent).setup().get();
-            waitFor(() -> true);
-        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
         System.out.println("screen: " + screen.getClass().getName() + (root == screen.getWindow().getDecorView() ? "" : " (dialog)"));

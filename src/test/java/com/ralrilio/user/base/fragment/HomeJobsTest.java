@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,12 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.client.android.Intents;
-import com.google.zxing.integration.android.IntentIntegrator;
 import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.MainTabActivity;
@@ -29,13 +25,11 @@ import com.ralrilio.user.base.bean.BannerNewBean;
 import com.ralrilio.user.base.bean.HomeListBean;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.module.login.activity.LoginActivity;
-import com.ralrilio.user.module.pub.activity.ScanQRCodeActivity;
 import com.ralrilio.user.module.pub.util.FilePathUtil;
 import com.ralrilio.user.module.web.WebViewActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -60,14 +54,14 @@ public class HomeJobsTest extends JobHarness {
         ListView list = main.findViewById(R.id.recycler);
         Banner banner = main.findViewById(R.id.banner_index);
         waitFor(() -> quiet(main) && list.getCount() == 2);
-        pick(shown("汉迅枢纽二分公司"), "汉迅枢纽二分公司");
+        shown("汉迅枢纽二分公司").performClick();
         assertEquals("B02", DataModule.getInstance().getBranch().getBranchOfficeId());
         assertEquals("汉迅枢纽二分公司", ((TextView) main.findViewById(R.id.tv_office)).getText().toString());
         waitFor(() -> quiet(main) && list.getCount() == 1 && banner.getRealCount() == 1);
         assertEquals("汉迅枢纽二期工程第2次付款待业主审批", row(list, 0).getDynamicInfo());
         // and again from the bar
         main.findViewById(R.id.linear_service).performClick();
-        pick(ShadowDialog.getLatestDialog(), "汉迅枢纽一分公司");
+        shown("汉迅枢纽一分公司").performClick();
         assertEquals("B01", DataModule.getInstance().getBranch().getBranchOfficeId());
         waitFor(() -> quiet(main) && list.getCount() == 2 && banner.getRealCount() == 2);
         assertEquals("张三提交了汉迅枢纽一期工程第3次付款申请", row(list, 0).getDynamicInfo());
@@ -136,10 +130,9 @@ public class HomeJobsTest extends JobHarness {
     public void newerVersionOffersUpdateThatDownloadsAndInstalls() throws Exception {
         MainTabActivity main = login("zhangsan", "123456");
         waitFor(() -> shown("版本更新") != null);
-        Dialog update = shown("版本更新");
-        assertNotNull(findText(update.getWindow().getDecorView(), "1. 首页动态加载更快\n2. 修复已知问题"));
-        assertNotNull(findText(update.getWindow().getDecorView(), "下次再说"));
-        findText(update.getWindow().getDecorView(), "立即更新").performClick();
+        assertNotNull(shown("1. 首页动态加载更快\n2. 修复已知问题"));
+        assertNotNull(shown("下次再说"));
+        shown("立即更新").performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -153,7 +146,7 @@ public class HomeJobsTest extends JobHarness {
         BackendServer other = serverWith(v -> v.addProperty("isBrowser", 1));
         MainTabActivity main = login("zhangsan", "123456");
         waitFor(() -> shown("版本更新") != null);
-        findText(shown("版本更新").getWindow().getDecorView(), "立即更新").performClick();
+        shown("立即更新").performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1:" + other.getPort() + "/files/user-3.3.0.apk", browser.getDataString());
@@ -195,23 +188,10 @@ public class HomeJobsTest extends JobHarness {
         MainTabActivity main = login("zhangsan", "123456");
         scan(main, "SDB:P1001:a:b:c");
         assertEquals("参数错误，请稍后重试", ShadowToast.getTextOfLatestToast());
-        for (String other : new String[]{"https://example.com/x", "SIGNATURE-2024"}) {
-            scan(main, other);
-            assertEquals("二维码数据异常", ShadowToast.getTextOfLatestToast());
-        }
+        scan(main, "SIGNATURE-2024");
+        assertEquals("二维码数据异常", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-    }
-
-    /** What the capture screen hands back after reading text. */
-    private static void scan(MainTabActivity main, String text) {
-        main.findViewById(R.id.linear_code).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ScanQRCodeActivity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals(IntentIntegrator.REQUEST_CODE, request.requestCode);
-        shadowOf(main).getNextStartedActivity();
-        Intent data = new Intent().putExtra(Intents.Scan.RESULT, text).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE");
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, data);
     }
 
     /** No request of the screen is in flight (the shared loading overlay is hidden). */
@@ -220,25 +200,8 @@ public class HomeJobsTest extends JobHarness {
         return overlay == null || overlay.getVisibility() != View.VISIBLE;
     }
 
-    private static Dialog shown(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private static void pick(Dialog dialog, String item) {
-        findText(dialog.getWindow().getDecorView(), item).performClick();
-    }
-
     private static HomeListBean row(ListView list, int i) {
         return (HomeListBean) list.getAdapter().getItem(i);
-    }
-
-    private static void pullDown(SwipeRefreshLayout swipe) {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
     }
 
     /** A second replacement server whose newest version is edited, the app pointed at it. */

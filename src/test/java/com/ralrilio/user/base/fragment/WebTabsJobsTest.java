@@ -22,7 +22,6 @@ import com.ralrilio.user.module.login.activity.LoginActivity;
 import com.ralrilio.user.module.web.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -85,7 +84,7 @@ public class WebTabsJobsTest extends JobHarness {
             String page = shadowOf(web).getLastLoadedUrl();
             web.loadUrl("about:blank");
             SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipe_container);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            pullDown(swipe);
             assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page.substring(0, page.indexOf("&t="))));
             // a failed load shows the error view; a tap on it loads the page again
             shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_CONNECTION_REFUSED", page);

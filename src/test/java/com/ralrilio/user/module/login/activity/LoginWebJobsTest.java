@@ -3,22 +3,16 @@ package com.ralrilio.user.module.login.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.client.android.Intents;
 import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.MainTabActivity;
-import com.ralrilio.user.module.pub.activity.ScanQRCodeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,7 +28,7 @@ public class LoginWebJobsTest extends JobHarness {
         Dialog chooser = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> findText(d.getWindow().getDecorView(), "汉迅枢纽一分公司") != null).findFirst().get();
         findText(chooser.getWindow().getDecorView(), "汉迅枢纽一分公司").performClick();
-        LoginWebActivity confirm = scan(main, "HWEB:pc-session-1");
+        LoginWebActivity confirm = confirm(main, "HWEB:pc-session-1");
         assertEquals("即将登录拇指计量pc端\n请确认是否本人登录", ((TextView) confirm.findViewById(R.id.tv_remark)).getText().toString());
         confirm.findViewById(R.id.entre).performClick();
         waitFor(confirm::isFinishing);
@@ -53,26 +47,21 @@ public class LoginWebJobsTest extends JobHarness {
     public void otherClientsRefusalAndCancel() {
         MainTabActivity main = login("zhangsan", "123456");
         assertEquals("即将登录Smart客户端\n请确认是否本人登录",
-                ((TextView) scan(main, "SMART:s2").findViewById(R.id.tv_remark)).getText().toString());
-        LoginWebActivity sign = scan(main, "SIGN:s3");
+                ((TextView) confirm(main, "SMART:s2").findViewById(R.id.tv_remark)).getText().toString());
+        LoginWebActivity sign = confirm(main, "SIGN:s3");
         assertEquals("一键签字的二维码登录\n请确认是否本人登录", ((TextView) sign.findViewById(R.id.tv_remark)).getText().toString());
         sign.findViewById(R.id.cancel).performClick();
         assertTrue(sign.isFinishing());
         // a code without a session is refused; the screen stays with the message
-        LoginWebActivity refused = scan(main, "HWEB: ");
+        LoginWebActivity refused = confirm(main, "HWEB: ");
         refused.findViewById(R.id.entre).performClick();
         waitFor(() -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());
     }
 
-    /** The capture screen hands the text back to the main screen, which opens the confirmation. */
-    private static LoginWebActivity scan(MainTabActivity main, String text) {
-        main.findViewById(R.id.linear_code).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ScanQRCodeActivity.class.getName(), request.intent.getComponent().getClassName());
-        shadowOf(main).getNextStartedActivity();
-        Intent data = new Intent().putExtra(Intents.Scan.RESULT, text).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE");
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, data);
+    /** The confirmation a scanned text opens. */
+    private static LoginWebActivity confirm(MainTabActivity main, String text) {
+        scan(main, text);
         return next(main, LoginWebActivity.class);
     }
 }

@@ -90,10 +90,6 @@ public class AccountJobsTest extends JobHarness {
         assertEquals("分局名称:汉迅枢纽一分公司", text(basic, R.id.text_unitname));
     }
 
-    private static String text(BasicInfoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void save(UpdataPassWordActivity pwd, String old, String neu, String again) {
         ((EditText) pwd.findViewById(R.id.edit_oldpsw)).setText(old);
         ((EditText) pwd.findViewById(R.id.edit_newpsw)).setText(neu);

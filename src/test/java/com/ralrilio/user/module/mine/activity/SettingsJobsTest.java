@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Process;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ralrilio.user.JobHarness;
@@ -18,14 +16,12 @@ import com.ralrilio.user.base.activity.MainTabActivity;
 import com.ralrilio.user.base.config.GlobeConfig;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.List;
 
 public class SettingsJobsTest extends JobHarness {
 
@@ -88,18 +84,6 @@ public class SettingsJobsTest extends JobHarness {
         waitFor(() -> main.findViewById(R.id.relative_mine_setting) != null);
         main.findViewById(R.id.relative_mine_setting).performClick();
         return next(main, MySettingsActivity.class);
-    }
-
-    /** The view with this text in the newest dialog still showing that has one. */
-    private static View shown(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View v = dialogs.get(i).isShowing() ? findText(dialogs.get(i).getWindow().getDecorView(), text) : null;
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static void assertDial(Activity from, String tel) {

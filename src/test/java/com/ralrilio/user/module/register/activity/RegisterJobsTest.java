@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
@@ -37,7 +36,4 @@ public class RegisterJobsTest extends JobHarness {
         assertEquals("13800000066", DataModule.getInstance().getLoginUserInfo().getMobile());
     }
 
-    private static void type(RegistInformationActivity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 }
