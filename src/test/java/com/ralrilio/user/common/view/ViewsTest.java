@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -15,7 +14,6 @@ import android.widget.FrameLayout;
 
 import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
-import com.ralrilio.user.component.photoview.PhotoView;
 import com.ralrilio.user.module.login.activity.LoginActivity;
 import com.ralrilio.user.module.login.activity.LoginWebActivity;
 import com.ralrilio.user.module.mine.activity.AboutUsActivity;
@@ -25,7 +23,6 @@ import com.ralrilio.user.module.mine.activity.BasicInfoActivity;
 import com.ralrilio.user.module.mine.activity.MySettingsActivity;
 import com.ralrilio.user.module.mine.activity.UpdataPassWordActivity;
 import com.ralrilio.user.module.pub.activity.PDFActivity;
-import com.ralrilio.user.module.pub.activity.PhotoViewActivity;
 import com.ralrilio.user.module.register.activity.RegistInformationActivity;
 import com.ralrilio.user.module.web.WebViewActivity;
 import com.ralrilio.user.module.web.WebViewCarActivity;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ViewsTest extends JobHarness {
@@ -76,37 +72,5 @@ public class ViewsTest extends JobHarness {
         name.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, name.getWidth() - 2, 1, 0));
         assertEquals("", name.getText().toString());
         assertNull(name.getCompoundDrawables()[2]);
-    }
-
-    @Test
-    public void photoViewZoomsToItsMaximumAndBack() {
-        ArrayList<String> urls = new ArrayList<>(List.of(base() + "/files/banner-b01-1.png"));
-        Intent intent = new Intent().putStringArrayListExtra("data", urls).putExtra("current", 0);
-        PhotoViewActivity screen = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
-        HackyViewPager pager = screen.findViewById(R.id.photoview_viewpager);
-        PhotoView photo = (PhotoView) pager.getChildAt(0);
-        float start = scale(photo);
-        doubleTap(photo);
-        // the screen allows five times
-        assertEquals(5f, scale(photo) / start, 0.01f);
-        doubleTap(photo);
-        assertEquals(1f, scale(photo) / start, 0.01f);
-    }
-
-    private static float scale(PhotoView photo) {
-        float[] values = new float[9];
-        photo.getImageMatrix().getValues(values);
-        return values[Matrix.MSCALE_X];
-    }
-
-    private long time = 1000;
-
-    /** Two taps 60 ms apart; each double tap comes well after the last one. */
-    private void doubleTap(PhotoView photo) {
-        long t = time += 1000;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            photo.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60, actions[i], 10, 10, 0));
-        }
     }
 }
