@@ -19,8 +19,12 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+import com.bumptech.glide.Glide;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrilio.user.base.activity.MainTabActivity;
 import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.common.data.DataModule;
@@ -29,6 +33,7 @@ import com.ralrilio.user.module.pub.activity.ScanQRCodeActivity;
 
 import com.rh.android.network_common.Management.BaseManagment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -55,21 +62,70 @@ public abstract class JobHarness {
 
     protected static BackendServer server;
 
+    /** The threads there were when the test started: the others are the test's own. */
+    private static Set<Thread> threadsBefore;
+
     @Before
     public void pointAtServer() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
         }
-        // process-wide state (DataModule, the cached user, FileProvider's roots, requests in
-        // flight): each test starts as a fresh process would
-        clear(DataModule.class, "instance");
-        clear(BaseManagment.class, "requestSet");
-        clear(GlobeConfig.class, "patient");
-        clear(FileProvider.class, "sCache");
+        freshProcess();
         String base = base();
         DataModule.getInstance().saveServiceUrl(base + "/app-service/api");
         DataModule.getInstance().savePageUrl(base);
         DataModule.getInstance().saveServerListUrl(base + "/example-service/snym");
+    }
+
+    /**
+     * Process-wide state (DataModule, the cached user, FileProvider's roots, requests in flight,
+     * the image loaders and their caches): each test starts as a fresh process would.
+     */
+    public static void freshProcess() throws Exception {
+        clear(DataModule.class, "instance");
+        clear(BaseManagment.class, "requestSet");
+        clear(GlobeConfig.class, "patient");
+        clear(FileProvider.class, "sCache");
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+        Glide.tearDown();
+        threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
+    }
+
+    @After
+    public void endThreads() throws InterruptedException {
+        settle();
+    }
+
+    /**
+     * Nothing of a test reaches the next one: Volley's dispatchers quit, and each other thread the
+     * test started runs out or waits idle (the JVM's and the renderer's own are daemons). What they
+     * posted to the main looper is dropped with it when the test ends.
+     */
+    public static void settle() throws InterruptedException {
+        List<Thread> busy = new ArrayList<>();
+        for (int i = 0, quiet = 0; quiet < 3; i++) {
+            if (i == 500) {
+                fail("threads of the test still running: " + busy);
+            }
+            Thread.sleep(20);
+            busy.clear();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof NetworkDispatcher) {
+                    ((NetworkDispatcher) thread).quit();
+                } else if (thread instanceof CacheDispatcher) {
+                    ((CacheDispatcher) thread).quit();
+                }
+                Thread.State state = thread.getState();
+                if (!threadsBefore.contains(thread) && !thread.isDaemon()
+                        && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING
+                        && state != Thread.State.TERMINATED) {
+                    busy.add(thread);
+                }
+            }
+            quiet = busy.isEmpty() ? quiet + 1 : 0;
+        }
     }
 
     private static void clear(Class<?> cls, String name) throws Exception {

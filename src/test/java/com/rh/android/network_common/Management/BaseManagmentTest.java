@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
 import com.ralrilio.user.common.view.DDoctorConnectDialog;
 import com.rh.android.network_common.Interface.IHttpUploadAndDownloadCallBack;
@@ -97,7 +98,8 @@ public class BaseManagmentTest {
     };
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        JobHarness.freshProcess();
         new Random(1).nextBytes(file);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api", ex -> {
@@ -127,8 +129,9 @@ public class BaseManagmentTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop(0);
+        JobHarness.settle();
     }
 
     @Test
