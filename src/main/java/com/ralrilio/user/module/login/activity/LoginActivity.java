@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -50,7 +51,6 @@ import com.ralrilio.user.module.web.WebViewActivity;
 import com.rh.android.network_common.Management.BaseManagment;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
@@ -126,6 +126,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 倒计时随页面结束
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
@@ -255,10 +262,11 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.login_message:
                 // isMessage selects code login (true) or password login (false). Leaving code mode
-                // cancels any running countdown and hides the send button.
+                // cancels any running countdown, makes the send button usable again and hides it.
                 if (isMessage) {
                     if (countDownTimer != null) countDownTimer.cancel();
                     button_sendvcode.setText("发送验证码");
+                    button_sendvcode.setEnabled(true);
                     button_sendvcode.setVisibility(View.GONE);
                     isMessage = false;
                     edit_username.setHint("请输入用户名");
@@ -510,7 +518,7 @@ public class LoginActivity extends BaseActivity {
     public static String base64(String text) {
         byte[] textByte = text.getBytes();
         //编码
-        return Base64.getEncoder().encodeToString(textByte);
+        return Base64.encodeToString(textByte, Base64.NO_WRAP);
     }
 
 

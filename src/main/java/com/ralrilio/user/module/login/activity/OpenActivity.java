@@ -3,7 +3,6 @@ package com.ralrilio.user.module.login.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -22,6 +21,7 @@ import com.ralrilio.user.common.data.SharedUtil;
 import com.ralrilio.user.common.pub.AppUtil;
 import com.ralrilio.user.common.pub.TimeUtil;
 import com.ralrilio.user.common.util.MyUtil;
+import com.ralrilio.user.common.util.ToastUtil;
 import com.ralrilio.user.module.login.bean.ClientInitBean;
 import com.ralrilio.user.module.login.request.ClientInitRequestBean;
 import com.ralrilio.user.module.login.util.LoginDataUtil;
@@ -32,7 +32,8 @@ import com.rh.android.network_common.Interface.IHttpInterceptor;
 
 /**
  * Launch screen. It waits for privacy consent, runs the stale-login check and sends the
- * client-init request. When that request succeeds, it opens the next screen.
+ * client-init request. When that request returns, whether it succeeded or not, it opens the next
+ * screen.
  */
 public class OpenActivity extends FragmentActivity implements IHttpCallBack, IHttpInterceptor, View.OnClickListener , OnConnectFragmentActivityListener {
 
@@ -194,17 +195,15 @@ public void onCreate(Bundle savedInstanceState) {
     /***************************** IHttpCallBack ******************************/
     @Override
     public <T> void onSuccessCallBack(T result, String tag) {
-        // Reacts only to the client-init response. onFailureCallBack is empty, so after a failed
-        // init the app stays on this screen.
+        // Reacts only to the client-init response. A failed init is shown and then handled the same
+        // way (onFailureCallBack), so the app never stays on this screen.
         if (tag.endsWith(String.valueOf(106))) {
             // Logged-in users go to the main tabs, everyone else to the login screen.
             if (DataModule.getInstance().getLoginStatus()) {
                 skip(MainTabActivity.class, true);
                 finish();
             } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    skip(LoginActivity.class, true);
-                }
+                skip(LoginActivity.class, true);
                 finish();
             }
         }
@@ -212,7 +211,8 @@ public void onCreate(Bundle savedInstanceState) {
 
     @Override
     public void onFailureCallBack(String message, String tag) {
-
+        ToastUtil.showToast(message);
+        onSuccessCallBack(null, tag);
     }
 
     @Override

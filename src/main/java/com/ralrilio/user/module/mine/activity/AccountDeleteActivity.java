@@ -142,11 +142,11 @@ public class AccountDeleteActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Finishes the activity stored under MineFragment's class name, then empties the map so no
-        // logged-in screen stays behind.
+        // Finishes the activity stored under MineFragment's class name, if any, then empties the map
+        // so no logged-in screen stays behind.
         try {
-            ((Activity) DataModule.getInstance().activityMap.get(
-                    MineFragment.class.getName())).finish();
+            Activity mine = (Activity) DataModule.getInstance().activityMap.get(MineFragment.class.getName());
+            if (mine != null) mine.finish();
             DataModule.getInstance().activityMap.clear();
         } catch (Exception e) {
         }

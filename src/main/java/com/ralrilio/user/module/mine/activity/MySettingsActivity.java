@@ -121,6 +121,11 @@ public class MySettingsActivity extends BaseActivity {
         // request.
         if (flag.endsWith(String.valueOf(102))) {
             clientUpdateBean = ((ClientUpdateResponseBean) result).getUpdate();
+            // isUpdate 1 升级; no update or 0 means this version is the latest
+            if (clientUpdateBean == null || !Integer.valueOf(1).equals(clientUpdateBean.getIsUpdate())) {
+                ToastUtil.showToast("已是最新版本");
+                return;
+            }
             doClientUpdate(clientUpdateBean);
         }
 

@@ -63,6 +63,13 @@ public class RegistInformationActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 倒计时随页面结束
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
+
 
     @Override
     public void initTitle() {

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -99,6 +100,16 @@ public class StartJobsTest extends JobHarness {
         assertEquals(LoginActivity.class.getName(), startedBy(Robolectric.buildActivity(OpenActivity.class).setup().get()));
         assertFalse(DataModule.getInstance().getLoginStatus());
         assertEquals(TimeUtil.getInstance().getTime().substring(0, 10), SharedUtil.getString("now_time", "").substring(0, 10));
+    }
+
+    @Test
+    public void failedInitIsShownAndGoesOn() throws Exception {
+        prefs().edit().putBoolean("PrivacyAccepted", true).commit();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            DataModule.getInstance().saveServiceUrl("http://127.0.0.1:" + closed.getLocalPort() + "/app-service/api");
+        }
+        assertEquals(LoginActivity.class.getName(), startedBy(Robolectric.buildActivity(OpenActivity.class).setup().get()));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -162,6 +173,12 @@ public class StartJobsTest extends JobHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
         assertTrue(send.isEnabled());
         assertEquals("获取验证码", send.getText().toString());
+        // leaving code login mid-countdown and coming back gives the button back
+        send.performClick();
+        waitFor(() -> !send.isEnabled());
+        login.findViewById(R.id.login_message).performClick();
+        login.findViewById(R.id.login_message).performClick();
+        assertTrue(send.isEnabled());
         type(login, R.id.edittext_password, server.lastCode("13800000001"));
         ((CheckBox) login.findViewById(R.id.checkbox_ys)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();

@@ -14,6 +14,8 @@ import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.MainTabActivity;
 import com.ralrilio.user.base.config.GlobeConfig;
+import com.ralrilio.user.common.data.DataModule;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 public class SettingsJobsTest extends JobHarness {
@@ -60,6 +63,23 @@ public class SettingsJobsTest extends JobHarness {
             waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             code.set(null, 0);
+        }
+        // so does a reply of 1 that says isUpdate 0
+        HttpServer latest = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        latest.createContext("/", ex -> {
+            byte[] reply = "{\"code\":1,\"errMsg\":\"\",\"update\":{\"isUpdate\":0,\"isMust\":0}}".getBytes();
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        latest.start();
+        try {
+            DataModule.getInstance().saveServiceUrl("http://127.0.0.1:" + latest.getAddress().getPort() + "/");
+            ShadowToast.reset();
+            settings.findViewById(R.id.text_version_updating).performClick();
+            waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            latest.stop(0);
         }
     }
 
