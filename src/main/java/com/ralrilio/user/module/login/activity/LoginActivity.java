@@ -466,12 +466,11 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onFailureCallBack(String failureMsg, String tag) {
         MyUtil.showLog("onFailureCallBack====" + tag);
-        if (tag.endsWith(String.valueOf(202))) {
+        if (tag.endsWith(String.valueOf(202)) || tag.endsWith(String.valueOf(212))) {
             ToastUtil.showToast(failureMsg);
         }
 
-        // Only tags 202, 210 and 211 show the failure text. A failed 212 code login shows nothing
-        // here.
+        // Tags 202, 212, 210 and 211 show the failure text.
         if (tag.endsWith(String.valueOf(210))) {
             ToastUtil.showToast(failureMsg);
             countDownTimer.cancel();

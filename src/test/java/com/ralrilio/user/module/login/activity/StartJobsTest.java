@@ -179,8 +179,11 @@ public class StartJobsTest extends JobHarness {
         login.findViewById(R.id.login_message).performClick();
         login.findViewById(R.id.login_message).performClick();
         assertTrue(send.isEnabled());
-        type(login, R.id.edittext_password, server.lastCode("13800000001"));
         ((CheckBox) login.findViewById(R.id.checkbox_ys)).setChecked(true);
+        type(login, R.id.edittext_password, "000000");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.edittext_password, server.lastCode("13800000001"));
         login.findViewById(R.id.login_btn).performClick();
         next(login, MainTabActivity.class);
         assertEquals("zhangsan", DataModule.getInstance().getLoginUserInfo().getUserName());
