@@ -2,6 +2,7 @@ package com.ralrilio.user.base.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,8 +66,9 @@ public class HomeAdapter extends ArrayAdapter<HomeListBean> {
                 String unitId = DataModule.getInstance().getLoginUserInfo().getUnitId();
                 String branchOfficeId = DataModule.getInstance().getBranch().getBranchOfficeId();
 
-                // userName, unitId and branchOfficeId skip StrTrim. By Java concatenation, a null
-                // among them is appended as the text null.
+                // userName, unitId and branchOfficeId skip StrTrim. Uri.encode keeps a null as null,
+                // so by Java concatenation a null among them is appended as the text null. Each
+                // value is encoded, so one holding &, #, spaces or Chinese stays one whole value.
                 String nServerDispose =  StringUtil.StrTrim(data.getProjectServerDispose());
                 String projectId =  StringUtil.StrTrim(data.getSprojectId());
                 String nApprovalPayNo = StringUtil.StrTrim(data.getNpayNo());
@@ -80,19 +82,19 @@ public class HomeAdapter extends ArrayAdapter<HomeListBean> {
                 // "content" and "data" are the keys this launch uses, and the receiving activity
                 // must read the same ones.
                 b.putString("content",url+
-                        "?userName="+userName+
+                        "?userName="+Uri.encode(userName)+
                         "&role="+role+
                         "&roleChild="+roleChild+
-                        "&unitId="+unitId+
-                        "&branchOfficeId="+branchOfficeId+
-                        "&nServerDispose="+nServerDispose+
-                        "&projectId="+projectId+
-                        "&nApprovalPayNo="+nApprovalPayNo+
-                        "&napprovalState="+napprovalState+
-                        "&gchengRoles="+gchengRoles+
-                        "&projectName="+projectName+
-                        "&payNoTime="+payNoTime+
-                        "&token="+token );
+                        "&unitId="+Uri.encode(unitId)+
+                        "&branchOfficeId="+Uri.encode(branchOfficeId)+
+                        "&nServerDispose="+Uri.encode(nServerDispose)+
+                        "&projectId="+Uri.encode(projectId)+
+                        "&nApprovalPayNo="+Uri.encode(nApprovalPayNo)+
+                        "&napprovalState="+Uri.encode(napprovalState)+
+                        "&gchengRoles="+Uri.encode(gchengRoles)+
+                        "&projectName="+Uri.encode(projectName)+
+                        "&payNoTime="+Uri.encode(payNoTime)+
+                        "&token="+Uri.encode(token) );
                 intent.putExtra("data",b);
                 // No FLAG_ACTIVITY_NEW_TASK is set, so mContext must be an Activity context.
                 mContext.startActivity(intent);

@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements
                 if (dataUrlList != null && !dataUrlList.isEmpty()){
                     requestProjectDetils();
                 }
-            }else if (macCode.startsWith("HWEB")){
+            }else if (macCode.startsWith("HWEB:")){
                 String[] Data = macCode.split(":");
                 Bundle bd = new Bundle();
                 bd.putString("sessionId",Data[1]);
@@ -333,7 +333,7 @@ public class HomeFragment extends BaseFragment implements
                 bd.putString("title",Data[0]);
                 skip(LoginWebActivity.class, bd, false);
                 Log.e("111111",Data[0]);
-            }else if (macCode.startsWith("SMART")){
+            }else if (macCode.startsWith("SMART:")){
                 String[] Data = macCode.split(":");
                 Bundle bd = new Bundle();
                 bd.putString("sessionId",Data[1]);
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment implements
                 bd.putString("title",Data[0]);
                 Log.e("111111",Data[0]);
                 skip(LoginWebActivity.class, bd, false);
-            }else if (macCode.startsWith("SIGN")){
+            }else if (macCode.startsWith("SIGN:")){
                 String[] Data = macCode.split(":");
                 Bundle bd = new Bundle();
                 bd.putString("sessionId",Data[1]);
@@ -497,6 +497,7 @@ public class HomeFragment extends BaseFragment implements
 
                                     @Override
                                     public void onCancleClick() {
+                                        MyApplication.exit(true);
                                     }
                                 }).show();
                             } else {

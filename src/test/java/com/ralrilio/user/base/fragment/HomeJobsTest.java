@@ -1,12 +1,14 @@
 package com.ralrilio.user.base.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
@@ -101,9 +103,15 @@ public class HomeJobsTest extends JobHarness {
         String token = DataModule.getInstance().getLoginUserInfo().getToken();
         String url = base() + "/hanxun-shuniu/hxpage/h5/hanXunApp/project/project_detail.html?userName=zhangsan&role=1&roleChild=1"
                 + "&unitId=P1001&branchOfficeId=B01&nServerDispose=1&projectId=P1001&nApprovalPayNo=3&napprovalState=1"
-                + "&gchengRoles=U2001,U2002&projectName=汉迅枢纽一期工程&payNoTime=2024-06-30&token=" + token;
+                + "&gchengRoles=U2001%2CU2002&projectName=" + Uri.encode("汉迅枢纽一期工程") + "&payNoTime=2024-06-30&token=" + token;
         WebViewActivity page = next(main, WebViewActivity.class);
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().startsWith(url));
+        // a name with the link's own characters reaches the page whole
+        row(list, 1).setgChengName("一期&二期 #1");
+        list.getAdapter().getView(1, null, list).performClick();
+        Uri link = Uri.parse(shadowOf((WebView) next(main, WebViewActivity.class).findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("一期&二期 #1", link.getQueryParameter("projectName"));
+        assertEquals(token, link.getQueryParameter("token"));
     }
 
     @Test
@@ -157,6 +165,22 @@ public class HomeJobsTest extends JobHarness {
         MainTabActivity second = login("zhangsan", "123456");
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown("版本更新") == null && !second.isFinishing());
+        other.stop();
+    }
+
+    @Test
+    public void forcedUpdateWhoseDownloadFailsExitsOnExit() throws Exception {
+        BackendServer other = serverWith(v -> {
+            v.addProperty("isMust", 1);
+            v.addProperty("file", "/files/user-9.9.9.apk");
+        });
+        MainTabActivity main = login("zhangsan", "123456");
+        waitFor(() -> shown("版本更新") != null);
+        shown("立即更新").performClick();
+        waitFor(() -> shown("下载失败，是否重试？") != null);
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        shown("退出").performClick();
+        assertTrue(main.isFinishing() && ShadowProcess.wasKilled(android.os.Process.myPid()));
         other.stop();
     }
 
