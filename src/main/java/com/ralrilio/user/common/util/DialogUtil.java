@@ -486,7 +486,7 @@ public class DialogUtil {
                 int n_month = wheel_mouth.getCurrentItem() + 1;// Month
 
                 // Rebuilds the day range after the year or month wheel stops, e.g. February 2023
-                // gives 1..28. The day wheel's current index is not adjusted here.
+                // gives 1..28. A day past the new range moves back to its last day.
                 initDay(context, wheel_day, n_year, n_month);
             }
         };
@@ -570,10 +570,12 @@ public class DialogUtil {
     }
 
     private static void initDay(Context context, WheelView wheelDay, int year, int month) {
-        // Replaces the day wheel's adapter with 1..(days in that month), shown as two digits.
+        // Replaces the day wheel's adapter with 1..(days in that month), shown as two digits, and
+        // keeps the chosen day within it.
         NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(context, 1, getDay(year, month), "%02d");
         numericWheelAdapter.setLabel("日");
         wheelDay.setViewAdapter(numericWheelAdapter);
+        wheelDay.setCurrentItem(Math.min(wheelDay.getCurrentItem(), getDay(year, month) - 1));
     }
 
     /*

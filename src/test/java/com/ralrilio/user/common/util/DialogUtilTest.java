@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -112,6 +113,28 @@ public class DialogUtilTest extends JobHarness {
         popup().findViewById(R.id.routing_layout2).performClick();
         popup().findViewById(R.id.routing_layout3).performClick();
         assertEquals("1100000", ensure().getString("data"));
+    }
+
+    @Test
+    public void dayFollowsTheMonthTurnedTo() {
+        // 31 January, the month turned on to February: the last day of February
+        DialogUtil.showDateDialog(activity, 0, "取消", "确定", pick, 2023, 1, 31, 3);
+        drag(wheel(R.id.wheel_mouth));
+        assertEquals(List.of(2023, 2, 28), List.of(ensure().getInt("year"), picked.getInt("month"), picked.getInt("day")));
+
+        DialogUtil.showDateTimeDialog(activity, 0, "取消", "确定", pick, 4);
+        wheel(R.id.wheel_mouth).setCurrentItem(0);
+        wheel(R.id.wheel_day).setCurrentItem(30);
+        drag(wheel(R.id.wheel_mouth));
+        assertEquals(List.of(2, ensure().getInt("year") % 4 == 0 ? 29 : 28), List.of(picked.getInt("month"), picked.getInt("day")));
+    }
+
+    /** Drags the wheel up by one row: the next item. */
+    private static void drag(WheelView wheel) {
+        int row = wheel.getChildAt(0).getLayoutParams().height;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 2 * row}, {MotionEvent.ACTION_MOVE, row}, {MotionEvent.ACTION_UP, row}}) {
+            wheel.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
     }
 
     @Test
