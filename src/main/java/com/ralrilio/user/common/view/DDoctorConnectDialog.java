@@ -48,7 +48,8 @@ public class DDoctorConnectDialog implements ILoadinDialog {
 		if (view == null)
 			return;
 		view.setVisibility(View.GONE);
-		if (ad != null) {
+		// ad may be another activity's spinner; only this overlay's own is stopped.
+		if (ad != null && ad == view.findViewById(R.id.img).getBackground()) {
 			ad.stop();
 		}
 	}
@@ -58,15 +59,15 @@ public class DDoctorConnectDialog implements ILoadinDialog {
 		if (mActivity == null)
 			return false;
 
-		// Checks only whether the layout exists in the last shown activity. Its visibility is not
-		// checked.
+		// Checks the layout in the last shown activity: it shows while it and the overlay holding
+		// it are visible.
 		View lodingView = mActivity.findViewById(R.id.loading_rlayout);
 
 		if (lodingView == null) {
 			return false;
 		}
 
-		return true;
+		return lodingView.isShown();
 	}
 
 
@@ -88,7 +89,7 @@ public class DDoctorConnectDialog implements ILoadinDialog {
 		View view = activity.findViewById(R.id.dialog_view);
 		if (view == null) {
 			view = LayoutInflater.from(activity).inflate(R.layout.loading_dialog, null);
-			// The text is applied only on first inflation. A reused view keeps its earlier text.
+			// A reused view below gets a new text too; given none, it keeps its earlier text.
 			if (textStr != null) {
 				TextView textView = (TextView) view.findViewById(R.id.tipTextView);
 				textView.setText(textStr);
@@ -110,7 +111,10 @@ public class DDoctorConnectDialog implements ILoadinDialog {
 
 		} else {
 			view.setVisibility(View.VISIBLE);
-			if (ad != null) {
+			if (textStr != null) {
+				((TextView) view.findViewById(R.id.tipTextView)).setText(textStr);
+			}
+			if (ad != null && ad == view.findViewById(R.id.img).getBackground()) {
 				ad.start();
 			} else {
 				ImageView progress = (ImageView) view.findViewById(R.id.img);

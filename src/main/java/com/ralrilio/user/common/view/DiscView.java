@@ -13,20 +13,24 @@ public class DiscView extends ImageView
 	public DiscView(Context context)
 	{
 		super(context);
+		this.setScaleType(ScaleType.MATRIX);
+		m = new Matrix();
 	}
 
 	public DiscView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		this.setScaleType(ScaleType.MATRIX);
-		// Only this constructor creates the matrix and sets MATRIX scaling. Rotation calls depend
-		// on both.
+		// Each constructor creates the matrix and sets MATRIX scaling. Rotation calls depend on
+		// both.
 		m = new Matrix();
 	}
 
 	public DiscView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		this.setScaleType(ScaleType.MATRIX);
+		m = new Matrix();
 	}
 
 	private static final float MIN_VALUE = 2.0f;

@@ -1,12 +1,15 @@
 package com.ralrilio.user.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -58,6 +61,29 @@ public class ViewsTest extends JobHarness {
             Intent intent = new Intent().putExtra("data", data);
             assertNotNull(cls.getName(), Robolectric.buildActivity(cls, intent).setup().get().getWindow());
         }
+    }
+
+    @Test
+    public void discMadeInCodeTurns() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (DiscView disc : List.of(new DiscView(host), new DiscView(host, null, 0))) {
+            disc.setImageBitmap(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+            disc.layout(0, 0, 20, 20);
+            disc.setDegree(30f, false);
+            float[] values = new float[9];
+            disc.getImageMatrix().getValues(values);
+            assertEquals(0.5f, values[Matrix.MSKEW_Y], 0.001f);
+        }
+    }
+
+    @Test
+    public void loadingOverlayIsNotShowingOnceDismissed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DDoctorConnectDialog overlay = DDoctorConnectDialog.getInstanceDialog();
+        overlay.showDialog(host, "正在登录");
+        assertTrue(overlay.isShow());
+        overlay.dismissDialog(host);
+        assertFalse(overlay.isShow());
     }
 
     @Test
