@@ -170,12 +170,18 @@ public class PhotoViewActivity extends Activity implements View.OnClickListener,
      * @param current 当前点击的位置
      */
     public static void start(Context context, ArrayList<String> data, int current) {
-        // Rejects a null list or a negative index before the activity starts.
-        if (data == null || current < 0 || current > data.size()) {
+        // Rejects a null list or an index outside it before the activity starts.
+        if (data == null || current < 0 || current >= data.size()) {
             throw new IllegalArgumentException("params error when intent to PhotoViewActivity");
         }
         Intent intent = new Intent();
+        // Each image is saved under the file name its URL ends with.
+        ArrayList<String> names = new ArrayList<String>();
+        for (String url : data) {
+            names.add(url.substring(url.lastIndexOf('/') + 1));
+        }
         intent.putExtra("data", data);
+        intent.putExtra("names", names);
         intent.putExtra("current", current);
         intent.setClass(context, PhotoViewActivity.class);
         context.startActivity(intent);

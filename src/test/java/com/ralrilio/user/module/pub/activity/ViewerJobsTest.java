@@ -65,6 +65,18 @@ public class ViewerJobsTest extends JobHarness {
     }
 
     @Test
+    public void viewerStartedByItsHelperSavesUnderTheFileName() throws Exception {
+        WebViewActivity web = page();
+        PhotoViewActivity.start(web, new java.util.ArrayList<>(java.util.List.of(base() + "/files/avatar-lisi.png")), 0);
+        ViewPager pager = next(web, PhotoViewActivity.class).findViewById(R.id.photoview_viewpager);
+        waitFor(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performLongClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点击保存图片").performClick();
+        File saved = new File(FilePathUtil.getPicPath(), "avatar-lisi.png");
+        waitFor(saved::exists);
+    }
+
+    @Test
     public void pdfLinkShowsAndDownloads() throws Exception {
         WebViewActivity web = page();
         String url = base() + "/files/guide.pdf";
