@@ -184,7 +184,9 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			this.finish();
+			// Back goes through onBackPressed, so the fragment back stack and overrides apply.
+			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -162,7 +162,9 @@ public abstract class BaseActivity2 extends Activity implements IHttpCallBack, I
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			this.finish();
+			// Back goes through onBackPressed, so the fragment back stack and overrides apply.
+			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
