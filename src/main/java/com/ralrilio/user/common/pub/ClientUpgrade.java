@@ -125,13 +125,16 @@ public class ClientUpgrade {
 
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try { 
                     URL url = new URL(downloadApkUrl); 
-                    HttpURLConnection conn = (HttpURLConnection)url.openConnection(); 
+                    conn = (HttpURLConnection)url.openConnection(); 
                     conn.setReadTimeout(30000);
                     conn.connect(); 
                     int length = conn.getContentLength(); 
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     
                     if (savePath.length() > 0) { 
                         File file = new File(savePath); 
@@ -141,13 +144,13 @@ public class ClientUpgrade {
                     } 
                     String apkFile = saveFilename; 
                     File file = new File(apkFile); 
-                    FileOutputStream fos = new FileOutputStream(file); 
+                    fos = new FileOutputStream(file); 
                     int count = 0; 
                     byte[] buf = new byte[1024]; 
                     do{
                     	int numread = is.read(buf); 
                         count += numread; 
-                        progress =(int)(((float)count/length)*100); 
+                        progress = length > 0 ? (int)(((float)count/length)*100) : 0; 
                         // 下载进度 
                         mHandler.sendEmptyMessage(DOWN_UPDATE); 
                         if(numread <= 0){   
@@ -162,6 +165,11 @@ public class ClientUpgrade {
 			}catch(Exception e){
                     mHandler.sendEmptyMessage(DOWN_ERROR);
 			
+			}finally{
+				// A failed read or write leaves nothing open either.
+				try { if (fos != null) fos.close(); } catch (Exception e) {}
+				try { if (is != null) is.close(); } catch (Exception e) {}
+				if (conn != null) conn.disconnect();
 			}
 		}
     	
