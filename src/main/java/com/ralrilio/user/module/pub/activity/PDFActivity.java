@@ -133,7 +133,16 @@ public class PDFActivity extends BaseActivity2 implements DownloadFile.Listener 
 
     @Override
     public void onFailure(Exception e) {
+        ToastUtil.showToast(getString(R.string.basic_download_error));
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the open PDF that onSuccess gave the adapter.
+        if (adapter != null) {
+            adapter.close();
+        }
     }
 
     @Override
