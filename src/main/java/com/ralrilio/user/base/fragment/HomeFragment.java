@@ -395,6 +395,10 @@ public class HomeFragment extends BaseFragment implements
         }else if (callBackTag.endsWith(String.valueOf(102))){
             ClientUpdateResponseBean clientUpdateResponseBeans = (ClientUpdateResponseBean) result;
             clientUpdateBean = clientUpdateResponseBeans.getUpdate();
+            // isUpdate 1 升级; no update or 0 means there is nothing to offer
+            if (clientUpdateBean == null || !Integer.valueOf(1).equals(clientUpdateBean.getIsUpdate())) {
+                return;
+            }
             Log.i("aaa", clientUpdateBean.getRemark());
             Log.i("aaa2", clientUpdateBean.getServerVersion());
             clientUpdateBean.setIsBrowser(StringUtil.StrTrimInt(clientUpdateResponseBeans.getIsBrowser()));
