@@ -68,6 +68,7 @@ public class WebViewActivity extends BaseActivity {
     private FrameLayout progress_layout;
     String gotourl = "";
     private boolean _loadingError = false;
+    private volatile String pageUrl = "";//正在显示的页面，js 的下载只为本应用的页面打开
 
     RelativeLayout relativeLayout;
     public static void start(Context context, String url) {
@@ -196,6 +197,7 @@ public class WebViewActivity extends BaseActivity {
         MyUtil.showLog("11111url", currentUrl);
         webView.loadUrl(url);
         nowUrl = url;
+        pageUrl = url;
         urlArray.put(urlArray.size(), new UrlStatusBean(url, urlArray.size()));
         map.put(url,allUrl);
 
@@ -324,7 +326,7 @@ public class WebViewActivity extends BaseActivity {
         error_layout.setVisibility(View.INVISIBLE);
         webView.setVisibility(View.INVISIBLE);
         WebBackForwardList bfl = webView.copyBackForwardList();
-        if (bfl != null) {
+        if (bfl != null && StringUtil.StrTrimInt(webView.getTag(R.id.error)) != 1) {//加载失败后当前记录是空白占位页
             WebHistoryItem item = bfl.getItemAtIndex(bfl.getCurrentIndex());
             if (item != null) {
                 currentUrl = item.getUrl();
@@ -493,6 +495,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
             }
 
             @Override
@@ -518,6 +521,7 @@ public class WebViewActivity extends BaseActivity {
                 }
                 view.stopLoading();
                 _loadingError = true;
+                currentUrl = failingUrl;//重试时加载的是失败的页面，而不是空白占位页
                 showWebLoadingResult(false);
             }
 
@@ -583,6 +587,10 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void downn(String fpath, String fname) {
+            // 只有本应用的页面（页面地址下的）才能打开下载，别的网站的页面调用时不处理
+            if (!(pageUrl + "/").startsWith(DataModule.getInstance().getPageUrl() + "/")) {
+                return;
+            }
             Uri url = Uri.parse(fpath);
 
             Intent it = new Intent(Intent.ACTION_VIEW, url);

@@ -2,6 +2,7 @@ package com.ralrilio.user.module.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,10 @@ public class WebViewJobsTest extends JobHarness {
         Intent view = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(file, view.getDataString());
+        // a page of another site the user went on to: its download call opens nothing
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://example.com/docs/list.html", null);
+        js(webView, "android", "downn", "http://example.com/docs/a.pdf", "a.pdf");
+        assertNull(shadowOf(web).getNextStartedActivity());
 
         js(webView, "android", "LogonFailure");
         next(web, LoginActivity.class);
@@ -147,6 +152,7 @@ public class WebViewJobsTest extends JobHarness {
         View error = web.findViewById(R.id.load_error);
 
         shadow.getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", loaded);
+        shadow.pushEntryToHistory("about:blank"); // the blank placeholder shown in its place
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("轻触屏幕重新加载", ((TextView) web.findViewById(R.id.tv_error)).getText().toString());
         webView.performClick();
