@@ -67,7 +67,7 @@ public class WebUtil {
             // Each parameter is skipped if its name appears anywhere in the URL, including in the
             // path or in another parameter's value.
             if (!url.contains("userid")) {
-                if (!url.endsWith("&")) {
+                if (buffer.charAt(buffer.length() - 1) != '&') {
                     buffer.append("&");
                 }
                 // With no logged-in user, only the separator is appended.
@@ -76,14 +76,14 @@ public class WebUtil {
                 }
             }
             if (!url.contains("from")) {
-                if (!url.endsWith("&")) {
+                if (buffer.charAt(buffer.length() - 1) != '&') {
                     buffer.append("&");
                 }
                 buffer.append("from=").append("patient");
             }
 
             if (!url.contains("version")) {
-                if (!url.endsWith("&")) {
+                if (buffer.charAt(buffer.length() - 1) != '&') {
                     buffer.append("&");
                 }
                 buffer.append("version=").append(versionCode);

@@ -110,6 +110,8 @@ public class WebViewJobsTest extends JobHarness {
         assertTrue(client.shouldOverrideUrlLoading(webView, other));
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(other + "?"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("from=patient&version=19"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, other + "?type=1&"));
+        assertEquals(other + "?type=1&from=patient&version=19", shadowOf(webView).getLastLoadedUrl());
         assertFalse(web.isFinishing());
 
         client.shouldOverrideUrlLoading(webView, other + "?cmd:{\"action\":\"closeWindow\",\"tip\":\"提交成功\"}");
