@@ -246,7 +246,8 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_left:
-                String nowurl = webView.copyBackForwardList().getCurrentItem().getOriginalUrl();
+                WebHistoryItem item = webView.copyBackForwardList().getCurrentItem();
+                String nowurl = item == null ? "" : item.getOriginalUrl();//页面还没打开时没有当前记录
                 if (webView.canGoBack() && !nowurl.equals(currentUrl) && !nowurl.equals(currentUrl + "/index")) {
                     webView.goBack();
                 } else {
@@ -323,7 +324,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
                 String allUrl = map.get(urlstr);
 
                 //解析
-                Bundle data = WebUtil.urlDecode(allUrl);
+                Bundle data = WebUtil.urlDecode(StringUtil.StrTrim(allUrl));
                 MyUtil.showLog("显示==" + allUrl);
                 ActivityBean activitybean = (ActivityBean) data.getSerializable("data");
                 MyUtil.showLog("展示返回的时候===" + activitybean);
@@ -398,6 +399,10 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
         WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (StringUtil.isValidURLString(url)) {//记下打开的页面，返回和刷新时用
+                    urlArray.put(urlArray.size(), new UrlStatusBean(url, urlArray.size()));
+                    nowUrl = url;
+                }
                 return false;
             }
         };

@@ -197,6 +197,25 @@ public class WebViewJobsTest extends JobHarness {
         assertEquals("com.ralrilio.user.fileprovider", photo.getAuthority());
         shadowOf(car).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList(photo), Arrays.asList(picked.get()));
+        // 返回 before the page has shown closes the screen
+        car.findViewById(R.id.btn_left).performClick();
+        assertTrue(car.isFinishing());
+    }
+
+    @Test
+    public void carPageLinkThenBackReturnsToTheFirstPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewCarActivity.start(host, base() + "/hanxun/h5/hanXunApp/car/apply.html");
+        WebViewCarActivity car = next(host, WebViewCarActivity.class);
+        WebView webView = car.findViewById(R.id.webView);
+        String first = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).pushEntryToHistory(first);
+        String link = base() + "/hanxun/h5/hanXunApp/car/list.html";
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        shadowOf(webView).pushEntryToHistory(link);
+        assertTrue(car.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(car.isFinishing());
+        assertEquals(first, shadowOf(webView).getLastLoadedUrl());
     }
 
     /** Opens a link as the app does: WebUtil decodes it into the "data" bundle. */
