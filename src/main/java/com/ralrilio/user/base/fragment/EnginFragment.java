@@ -198,10 +198,11 @@ public class EnginFragment extends BaseFragment {
                         loadUrl();
                     }else {
                         // Any other link opens in WebViewActivity with its URL decoded by WebUtil.
-                        // The log line only compares the two decodings.
+                        // The log line only compares the two decodings; a malformed % escape fails
+                        // only the log line.
                         try {
                             MyUtil.showLog("url", WebUtil.urlDecode(url) + " " + URLDecoder.decode(url, "utf-8"));
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                         skip(WebViewActivity.class, WebUtil.urlDecode(url), false);

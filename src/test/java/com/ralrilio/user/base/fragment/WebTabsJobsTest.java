@@ -44,6 +44,9 @@ public class WebTabsJobsTest extends JobHarness {
         String other = base() + H5 + "project/project_detail.html?projectId=P1001";
         assertTrue(client.shouldOverrideUrlLoading(web, other));
         assertEquals(other, contentOf(shadowOf(main).getNextStartedActivity()));
+        String rate = other + "&rate=50%";
+        assertTrue(client.shouldOverrideUrlLoading(web, rate));
+        assertEquals(rate, contentOf(shadowOf(main).getNextStartedActivity()));
     }
 
     @Test
