@@ -270,7 +270,7 @@ public class AddressPhoneFragment extends BaseFragment {
         } else {
             webView.setTag(R.id.error, 1);
             // Replaces the failed content with an empty document before the WebView is hidden.
-            webView.loadDataWithBaseURL(null, "", "text.html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.setVisibility(View.GONE);
             tv_error.setText("轻触屏幕重新加载");
             tv_error.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);

@@ -329,7 +329,7 @@ public class EnginFragment extends BaseFragment {
 
             // An empty document replaces the failed page so its content is not left in the
             // WebView.
-            webView.loadDataWithBaseURL(null, "", "text.html", "utf-8", null);//重置
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);//重置
             webView.setVisibility(View.GONE);
 
             tv_error.setText("轻触屏幕重新加载");

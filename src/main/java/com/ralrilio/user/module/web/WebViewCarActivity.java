@@ -469,7 +469,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
             }
         } else {
             webView.setTag(R.id.error, 1);
-            webView.loadDataWithBaseURL(null, "", "text.html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             tv_error.setText("轻触屏幕重新加载");
             tv_error.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             tv_error.setBackgroundColor(0);
