@@ -186,6 +186,7 @@ public class WebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast(getString(R.string.basic_data_error));
             finish();
+            return;
         }
         url = content;
         if (url != null && url.contains(" ")) {

@@ -183,6 +183,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast(getString(R.string.basic_data_error));
             finish();
+            return;
         }
 
         url = content;
