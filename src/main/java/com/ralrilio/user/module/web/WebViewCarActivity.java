@@ -343,7 +343,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
                 MyUtil.showLog("arraylist=====" + urlArray.get(backUrlIndex).getUrl());
                 webView.loadUrl(urlArray.get(backUrlIndex).getUrl());
                 nowUrl = urlArray.get(backUrlIndex).getUrl();
-                for (int j = backUrlIndex + 1; j < urlArray.size(); j++) {//清除多余的history记录
+                for (int j = urlArray.size() - 1; j > backUrlIndex; j--) {//清除多余的history记录
                     urlArray.remove(j);
                 }
                 return true;
