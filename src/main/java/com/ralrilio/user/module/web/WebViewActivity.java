@@ -629,6 +629,8 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         if (webView != null) {
             webView.stopLoading();
+            webView.removeAllViews();
+            webView.destroy();
         }
         super.onDestroy();
     }

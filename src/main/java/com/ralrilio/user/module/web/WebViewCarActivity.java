@@ -538,6 +538,8 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
     protected void onDestroy() {
         if (webView != null) {
             webView.stopLoading();
+            webView.removeAllViews();
+            webView.destroy();
         }
         super.onDestroy();
     }
