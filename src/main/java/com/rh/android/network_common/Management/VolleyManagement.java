@@ -2,6 +2,7 @@ package com.rh.android.network_common.Management;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import androidx.collection.LruCache;
 
@@ -182,17 +183,20 @@ public class VolleyManagement<T> implements IHttpManagment<T>,
      * @param httpRequestBean 请求bean类
      */
     public void spliceUrl(HttpRequestBean<T> httpRequestBean) {
-        // Appends each bodyMap entry as key=value joined by &, unencoded and in map order, then
-        // drops the trailing &. Example: "/list" with {page=2} becomes "/list?page=2"; with a null
-        // or empty map it becomes "/list?".
+        // Appends each bodyMap entry as key=value joined by &, the value URL-encoded (UTF-8) and
+        // in map order, after any query the url already has, then drops the trailing &. Example:
+        // "/list" with {page=2} becomes "/list?page=2", "/list?a=1" becomes "/list?a=1&page=2";
+        // with a null or empty map "/list" becomes "/list?".
         String url = httpRequestBean.getUrl();
         //如果此url为最终形态则不进行拼接操作
         if (!httpRequestBean.getUrl().contains("?"))
             url += "?";
+        else if (!url.endsWith("?") && !url.endsWith("&"))
+            url += "&";
         if (httpRequestBean.getBodyMap() != null) {
             Map<String, String> bodyMap = httpRequestBean.getBodyMap();
             for (Map.Entry<String, String> entry : bodyMap.entrySet()) {
-                url += entry.getKey() + "=" + entry.getValue() + "&";
+                url += entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&";
             }
         }
         url = url.endsWith("&") ? url.substring(0, url.length() - 1) : url;

@@ -39,9 +39,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -68,7 +70,7 @@ public class BaseManagmentTest {
     private HttpServer server;
     private String base;
     /** What the server received last. */
-    private volatile String method, contentType, body;
+    private volatile String method, contentType, body, query;
     private final byte[] file = new byte[100000];
     /** What the caller's callback heard, in order, and the last result. */
     private final List<String> events = new ArrayList<>();
@@ -104,6 +106,7 @@ public class BaseManagmentTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api", ex -> {
             method = ex.getRequestMethod();
+            query = ex.getRequestURI().getRawQuery();
             contentType = ex.getRequestHeaders().getFirst("Content-Type");
             body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             reply(ex, REPLY.getBytes(StandardCharsets.UTF_8));
@@ -200,6 +203,22 @@ public class BaseManagmentTest {
         assertTrue(body, body.startsWith("mobile=13800000000"));
         assertEquals("success " + base + "/api3", last());
         assertEquals("成功", ((Resp) result).errMsg);
+
+        // a GET whose url has a query already, with a value to encode
+        bean = new HttpRequestBean<>(Resp.class);
+        bean.setUrl(base + "/api?actId=211");
+        bean.setType(100);
+        bean.setMethod(NetworkConstant.HttpMethod.GET);
+        bean.getBodyMap().put("name", "张 三&x=1");
+        bean.setCallBack(callBack);
+        BaseManagment.perHttpRequest(bean, RuntimeEnvironment.getApplication());
+        waitFor(() -> events.size() == 2);
+        assertEquals("GET", method);
+        List<String> params = new ArrayList<>();
+        for (String param : query.split("&")) {
+            params.add(URLDecoder.decode(param, StandardCharsets.UTF_8));
+        }
+        assertEquals(Arrays.asList("actId=211", "name=张 三&x=1"), params);
     }
 
     @Test
