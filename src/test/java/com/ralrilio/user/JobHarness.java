@@ -32,6 +32,7 @@ import com.ralrilio.user.module.login.activity.LoginActivity;
 import com.ralrilio.user.module.pub.activity.ScanQRCodeActivity;
 
 import com.rh.android.network_common.Management.BaseManagment;
+import com.rh.android.network_common.Management.VolleyManagement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,11 +80,13 @@ public abstract class JobHarness {
 
     /**
      * Process-wide state (DataModule, the cached user, FileProvider's roots, requests in flight,
-     * the image loaders and their caches): each test starts as a fresh process would.
+     * Volley's request queue, the image loaders and their caches): each test starts as a fresh
+     * process would.
      */
     public static void freshProcess() throws Exception {
         clear(DataModule.class, "instance");
         clear(BaseManagment.class, "requestSet");
+        clear(VolleyManagement.class, "requestQueue");
         clear(GlobeConfig.class, "patient");
         clear(FileProvider.class, "sCache");
         if (ImageLoader.getInstance().isInited()) {

@@ -34,9 +34,9 @@ import org.json.JSONObject;
 public class VolleyManagement<T> implements IHttpManagment<T>,
         Response.Listener, Response.ErrorListener {
     /**
-     * 请求队列
+     * 请求队列, one for the whole process
      */
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
     /**
      * 请求bean类
      */
@@ -49,8 +49,10 @@ public class VolleyManagement<T> implements IHttpManagment<T>,
     public VolleyManagement(Context context) {
         this.context = context;
 
-        // Each instance builds its own request queue.
-        requestQueue = Volley.newRequestQueue(context);
+        // The first instance builds the request queue from the application context; later ones
+        // share it.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
 import com.ralrilio.user.JobHarness;
 import com.ralrilio.user.R;
@@ -44,8 +45,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * The library on its own, as the app calls it, against an HTTP server and a socket server of the
@@ -204,7 +207,9 @@ public class BaseManagmentTest {
         assertEquals("success " + base + "/api3", last());
         assertEquals("成功", ((Resp) result).errMsg);
 
-        // a GET whose url has a query already, with a value to encode
+        // a GET whose url has a query already, with a value to encode, through the first one's
+        // queue (no new dispatcher threads)
+        Set<Thread> dispatchers = dispatchers();
         bean = new HttpRequestBean<>(Resp.class);
         bean.setUrl(base + "/api?actId=211");
         bean.setType(100);
@@ -219,6 +224,7 @@ public class BaseManagmentTest {
             params.add(URLDecoder.decode(param, StandardCharsets.UTF_8));
         }
         assertEquals(Arrays.asList("actId=211", "name=张 三&x=1"), params);
+        assertTrue(dispatchers.containsAll(dispatchers()));
     }
 
     @Test
@@ -313,6 +319,12 @@ public class BaseManagmentTest {
         bean.setUploadAndDownloadCallBack(callBack);
         bean.setTag(7);
         return bean;
+    }
+
+    private static Set<Thread> dispatchers() {
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(thread -> !(thread instanceof NetworkDispatcher));
+        return threads;
     }
 
     private String last() {
