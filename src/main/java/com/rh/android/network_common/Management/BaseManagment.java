@@ -157,7 +157,12 @@ public class BaseManagment {
                 managment = new XutilsManagement<>(context);
                 break;
         }
-        managment.httpPerformRequestImageView(requestBean);
+        if (managment != null) {
+            managment.httpPerformRequestImageView(requestBean);
+        } else if (requestBean.getCallBack() != null) {
+            requestBean.getCallBack().onFailureCallBack("type 这个参数错误",
+                    requestBean.getUrl());
+        }
     }
 
     public static <T> void uploadFile(UploadAndDownloadFile requestBean, Context context) {

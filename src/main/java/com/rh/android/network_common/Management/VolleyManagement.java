@@ -76,7 +76,7 @@ public class VolleyManagement<T> implements IHttpManagment<T>,
         }
         httpBean = requestBean;
         // The body comes from jsonObject through a Gson round trip if that is set, otherwise from
-        // bodyMap. If the JSON cannot be parsed, an empty object is sent.
+        // bodyMap. If the JSON cannot be parsed, the request fails without being sent.
         JSONObject object = new JSONObject();
         Gson gson = new Gson();
         try {
@@ -88,6 +88,9 @@ public class VolleyManagement<T> implements IHttpManagment<T>,
 
         } catch (JSONException e) {
             e.printStackTrace();
+            httpBean.getCallBack().onFailureCallBack("json转化异常", httpBean.getUrl()
+                    + httpBean.getTag());
+            return;
         }
         DefaultJsonRequest<T> request = new DefaultJsonRequest<T>(requestBean,
                 this, object, this);
