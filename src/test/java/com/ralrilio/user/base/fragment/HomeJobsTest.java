@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
@@ -51,11 +52,14 @@ import backend.BackendServer;
 public class HomeJobsTest extends JobHarness {
 
     @Test
-    public void firstVisitOffersBranchesAndEachChoiceIsSavedAndReloads() {
+    public void firstVisitOffersBranchesAndEachChoiceIsSavedAndReloads() throws Exception {
         MainTabActivity main = login("zhangsan", "123456");
         ListView list = main.findViewById(R.id.recycler);
         Banner banner = main.findViewById(R.id.banner_index);
         waitFor(() -> quiet(main) && list.getCount() == 2);
+        // every reply of the first load is in before the choice, so none lands after the new ones
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         shown("汉迅枢纽二分公司").performClick();
         assertEquals("B02", DataModule.getInstance().getBranch().getBranchOfficeId());
         assertEquals("汉迅枢纽二分公司", ((TextView) main.findViewById(R.id.tv_office)).getText().toString());
