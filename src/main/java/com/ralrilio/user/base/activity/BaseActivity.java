@@ -121,15 +121,15 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 		return super.dispatchTouchEvent(ev);
 	}
 	@Override
-	public void onFailureCallBack(String ret, String uri) {
+	public void onFailureCallBack(String errMsg, String tag) {
 		// A null message shows a generic error. Text that contains "java" or "Exception", or ends
 		// with "Error", is replaced by a network error string: "java.net.SocketTimeoutException"
 		// is never shown as is. Any other text is shown unchanged.
-		if(ret==null){
+		if(errMsg==null){
 			Toast.makeText(this,getString(R.string.reterror_error), Toast.LENGTH_LONG).show();
 		}else {
-			if(ret.indexOf("java")<0&&!ret.endsWith("Error")&&ret.indexOf("Exception")<0){
-				Toast.makeText(this,ret, Toast.LENGTH_LONG).show();
+			if(errMsg.indexOf("java")<0&&!errMsg.endsWith("Error")&&errMsg.indexOf("Exception")<0){
+				Toast.makeText(this,errMsg, Toast.LENGTH_LONG).show();
 			}else {
 				Toast.makeText(this,getString(R.string.reterror_network_java_net_error), Toast.LENGTH_LONG).show();
 			}
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 
 
 	@Override
-	public <T> void onSuccessCallBack(T arg0, String arg1) {
+	public <T> void onSuccessCallBack(T response, String tag) {
 
 	}
 
@@ -159,13 +159,13 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 	 * Request and response bytes pass through unchanged unless a subclass overrides these.
 	 */
 	@Override
-	public byte[] requestProcess(byte[] arg0) {
-		return arg0;
+	public byte[] requestProcess(byte[] request) {
+		return request;
 	}
 
 	@Override
-	public byte[] responseProcess(byte[] arg0) {
-		return arg0;
+	public byte[] responseProcess(byte[] response) {
+		return response;
 	}
 
 	@Override

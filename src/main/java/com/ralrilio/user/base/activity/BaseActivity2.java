@@ -100,14 +100,14 @@ public abstract class BaseActivity2 extends Activity implements IHttpCallBack, I
 		return super.dispatchTouchEvent(ev);
 	}
 	@Override
-	public void onFailureCallBack(String ret, String uri) {
+	public void onFailureCallBack(String errMsg, String tag) {
 		// A null message shows a generic error. Text that looks like a Java exception, such as
 		// "java.io.IOException", is replaced by a network error string. Other text is shown as is.
-		if(ret==null){
+		if(errMsg==null){
 			Toast.makeText(this,getString(R.string.reterror_error), Toast.LENGTH_LONG).show();
 		}else {
-			if(ret.indexOf("java")<0&&!ret.endsWith("Error")&&ret.indexOf("Exception")<0){
-				Toast.makeText(this,ret, Toast.LENGTH_LONG).show();
+			if(errMsg.indexOf("java")<0&&!errMsg.endsWith("Error")&&errMsg.indexOf("Exception")<0){
+				Toast.makeText(this,errMsg, Toast.LENGTH_LONG).show();
 			}else {
 				Toast.makeText(this,getString(R.string.reterror_network_java_net_error), Toast.LENGTH_LONG).show();
 			}
@@ -124,7 +124,7 @@ public abstract class BaseActivity2 extends Activity implements IHttpCallBack, I
 
 
 	@Override
-	public <T> void onSuccessCallBack(T arg0, String arg1) {
+	public <T> void onSuccessCallBack(T response, String tag) {
 
 	}
 
@@ -137,13 +137,13 @@ public abstract class BaseActivity2 extends Activity implements IHttpCallBack, I
 	 * Request and response bytes pass through unchanged unless overridden.
 	 */
 	@Override
-	public byte[] requestProcess(byte[] arg0) {
-		return arg0;
+	public byte[] requestProcess(byte[] request) {
+		return request;
 	}
 
 	@Override
-	public byte[] responseProcess(byte[] arg0) {
-		return arg0;
+	public byte[] responseProcess(byte[] response) {
+		return response;
 	}
 
 	@Override

@@ -6,6 +6,6 @@ import android.widget.TextView;
  * Caches the row's TextView in the view tag so findViewById runs once per inflated row.
  */
 public class CategoryHolder {
-    public TextView tv_date;
+    public TextView tv_name;
 
 }

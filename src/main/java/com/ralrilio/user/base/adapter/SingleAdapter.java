@@ -24,13 +24,12 @@ public class SingleAdapter extends BaseAdapter<IllnessBean> {
             // Uses the same row layout as SingleSelectionAdapter.
             convertView = inflater.inflate(R.layout.layout_singlechoice_lvitem, parent, false);
             mHolder = new CategoryHolder();
-            mHolder.tv_date = convertView.findViewById(R.id.singlechoice_tv);
+            mHolder.tv_name = convertView.findViewById(R.id.singlechoice_tv);
             convertView.setTag(mHolder);
         } else {
             mHolder = (CategoryHolder) convertView.getTag();
         }
-        // tv_date holds the item name here.
-        mHolder.tv_date.setText(dataList.get(position).getName());
+        mHolder.tv_name.setText(dataList.get(position).getName());
         return convertView;
     }
 }

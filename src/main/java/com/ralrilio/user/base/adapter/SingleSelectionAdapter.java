@@ -28,13 +28,13 @@ public class SingleSelectionAdapter extends BaseAdapter<SingleSelectionBean> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_singlechoice_lvitem, parent, false);
             mHolder = new CategoryHolder();
-            mHolder.tv_date = convertView.findViewById(R.id.singlechoice_tv);
+            mHolder.tv_name = convertView.findViewById(R.id.singlechoice_tv);
             convertView.setTag(mHolder);
         } else {
             mHolder = (CategoryHolder) convertView.getTag();
         }
         // dataList is non-null here, because getCount() returns 0 for a null list.
-        mHolder.tv_date.setText(dataList.get(position).getName());
+        mHolder.tv_name.setText(dataList.get(position).getName());
         return convertView;
     }
 }

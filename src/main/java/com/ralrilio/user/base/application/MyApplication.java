@@ -65,8 +65,8 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                MyUtil.showLog("initUm", "推送注册失败 " + s + " " + s1);
+            public void onFailure(String errCode, String errDesc) {
+                MyUtil.showLog("initUm", "推送注册失败 " + errCode + " " + errDesc);
             }
         });
     }

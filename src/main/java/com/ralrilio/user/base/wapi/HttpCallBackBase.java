@@ -22,7 +22,7 @@ public class HttpCallBackBase implements IHttpUploadAndDownloadCallBack {
     }
 
     @Override
-    public void onLoading(long total, long current, boolean isDownloading) {
+    public void onLoading(long total, long current, boolean isUploading) {
 
     }
 
@@ -35,11 +35,11 @@ public class HttpCallBackBase implements IHttpUploadAndDownloadCallBack {
     }
 
     @Override
-    public <T> void onSuccessCallBack(T object, String tag) {
+    public <T> void onSuccessCallBack(T response, String tag) {
         if (callback == null) {
             return;
         }
-        BaseRespone baseBean = (BaseRespone)object;
+        BaseRespone baseBean = (BaseRespone)response;
         Log.i("HttpCallBackBase", "tag = " + tag + "\ngetCode = " + baseBean.getCode() + "\ngetErrMsg = " + baseBean.getErrMsg());
         if (baseBean.getCode() == 1) {
             callback.onSuccessCallBack(baseBean, tag);
