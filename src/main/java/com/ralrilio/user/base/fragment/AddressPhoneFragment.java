@@ -150,8 +150,8 @@ public class AddressPhoneFragment extends BaseFragment {
                     try {
                         MyUtil.showLog("url", URLDecoder.decode(url, "utf-8"));
                         Gson gson = new Gson();
-                        ActivityBean beans = gson.fromJson(url.substring(url.lastIndexOf("cmd:") + 4), ActivityBean.class);
-                        callPhone(beans);
+                        ActivityBean bean = gson.fromJson(url.substring(url.lastIndexOf("cmd:") + 4), ActivityBean.class);
+                        callPhone(bean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -173,19 +173,19 @@ public class AddressPhoneFragment extends BaseFragment {
 
             // 2.
             @Override
-            public void onLoadResource(WebView view, String s) {
-                super.onLoadResource(view, s);
+            public void onLoadResource(WebView view, String url) {
+                super.onLoadResource(view, url);
             }
 
             // 3.
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-                super.onPageStarted(view, url, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
             }
 
             // 4.
             @Override
-            public void onPageFinished(WebView view, String s) {
+            public void onPageFinished(WebView view, String url) {
                 // Once the host activity is finishing, no views are updated.
                 if (mActivity.isFinishing()) {
                     return;
@@ -197,11 +197,11 @@ public class AddressPhoneFragment extends BaseFragment {
 
             // 5.
             @Override
-            public void onReceivedError(WebView view, int i, String s, final String url) {
+            public void onReceivedError(WebView view, int errorCode, String description, final String url) {
                 if (mActivity.isFinishing()) {
                     return;
                 }
-                MyUtil.showLog("加载失败  onReceivedError " + i + " " + s + " " + url);
+                MyUtil.showLog("加载失败  onReceivedError " + errorCode + " " + description + " " + url);
                 // cmd: links are handled in shouldOverrideUrlLoading, so an error reported for one
                 // does not switch to the error view.
                 if (!url.startsWith("cmd:")) {
@@ -209,7 +209,7 @@ public class AddressPhoneFragment extends BaseFragment {
                     _loadingError = true;
                     showWebLoadingResult(false);
                 }
-                super.onReceivedError(view, i, s, url);
+                super.onReceivedError(view, errorCode, description, url);
             }
 
         });

@@ -40,9 +40,9 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack, Vi
     public abstract void setListener();
 
     @Override
-    public void onFailureCallBack(String ret, String uri) {
+    public void onFailureCallBack(String errMsg, String tag) {
         // The host shows the message as every BaseActivity does.
-        ((BaseActivity) mActivity).onFailureCallBack(ret, uri);
+        ((BaseActivity) mActivity).onFailureCallBack(errMsg, tag);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack, Vi
     }
 
     @Override
-    public <T> void onSuccessCallBack(T arg0, String arg1) {
+    public <T> void onSuccessCallBack(T response, String tag) {
 
     }
 

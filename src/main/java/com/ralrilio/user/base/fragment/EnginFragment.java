@@ -138,7 +138,7 @@ public class EnginFragment extends BaseFragment {
      * The last schedule page navigated to. It starts empty, so the first load builds the default
      * schedule URL.
      */
-    String thisurll = "";
+    String scheduleUrl = "";
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
@@ -170,8 +170,8 @@ public class EnginFragment extends BaseFragment {
                 if (url.startsWith("cmd:")) {
                     ActivityBean bean = null;
                     try {
-                        int intstar = url.lastIndexOf("cmd:");
-                        bean = new Gson().fromJson(url.substring(intstar + "cmd:".length()), ActivityBean.class);
+                        int cmdIndex = url.lastIndexOf("cmd:");
+                        bean = new Gson().fromJson(url.substring(cmdIndex + "cmd:".length()), ActivityBean.class);
                         MyUtil.showLog("  解析结束   " + bean.toString());
                         if (!TextUtils.isEmpty(bean.getData())) {
                         }
@@ -186,15 +186,15 @@ public class EnginFragment extends BaseFragment {
                     // in this fragment and is remembered for later reloads.
                     if (url.indexOf("schedule_checked.html")>=0) {
                         setTitle("待办事项");
-                        thisurll = url;
+                        scheduleUrl = url;
                         loadUrl();
                     }else  if (url.indexOf("schedule.html")>=0) {
                         setTitle("待办事项");
-                        thisurll = url;
+                        scheduleUrl = url;
                         loadUrl();
                     }else  if (url.indexOf("schedule_history.html")>=0) {
                         setTitle("待办事项");
-                        thisurll = url;
+                        scheduleUrl = url;
                         loadUrl();
                     }else {
                         // Any other link opens in WebViewActivity with its URL decoded by WebUtil.
@@ -354,8 +354,8 @@ public class EnginFragment extends BaseFragment {
 
         // Any stored URL longer than 5 characters counts as set; the initial empty string does
         // not.
-        if (thisurll.length()>5){
-            webView.loadUrl(thisurll);
+        if (scheduleUrl.length()>5){
+            webView.loadUrl(scheduleUrl);
             webView.addJavascriptInterface(new JsInteration(mActivity), "android");
         }else {
 

@@ -31,6 +31,7 @@ import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.base.request.HomeRequest;
 import com.ralrilio.user.base.response.BannerNewResponseBean;
 import com.ralrilio.user.base.response.HomeListResponseBean;
+import com.ralrilio.user.common.constant.Action;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.common.data.SharedUtil;
 import com.ralrilio.user.common.pub.ClientUpgrade;
@@ -145,18 +146,18 @@ public class HomeFragment extends BaseFragment implements
                 swipeLayout.setRefreshing(false);
             }
         });
-        ListView mRv = (ListView) contentView.findViewById(R.id.recycler);
-        mRv.setOnScrollListener(new AbsListView.OnScrollListener() {
+        ListView listView = (ListView) contentView.findViewById(R.id.recycler);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (swipeLayout == null) {
                     return;
                 }
-                if (mRv != null && mRv.getChildCount() > 0) {
+                if (listView != null && listView.getChildCount() > 0) {
                     // check if the first item of the list is visible
-                    boolean firstItemVisible = mRv.getFirstVisiblePosition() == 0;
+                    boolean firstItemVisible = listView.getFirstVisiblePosition() == 0;
                     // check if the top of the first item is visible
-                    boolean topOfFirstItemVisible = mRv.getChildAt(0).getTop() >= mRv.getPaddingTop();
+                    boolean topOfFirstItemVisible = listView.getChildAt(0).getTop() >= listView.getPaddingTop();
                     // enabling or disabling the refresh layout
                     if (firstItemVisible && topOfFirstItemVisible) {
                         swipeLayout.setEnabled(true);
@@ -174,7 +175,7 @@ public class HomeFragment extends BaseFragment implements
         LinearLayoutManager llm = new LinearLayoutManager(mActivity);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         homeAdapter = new HomeAdapter(mActivity,R.layout.item_home,mdatas);
-        mRv.setAdapter(homeAdapter);
+        listView.setAdapter(homeAdapter);
     }
 
     private void checkAndRequestPermission() {
@@ -356,31 +357,31 @@ public class HomeFragment extends BaseFragment implements
     }
 
     private void requestUpdate() {
-        UpdateAppRequestBean updateAppRequestBean = new UpdateAppRequestBean(102, GlobeConfig.getVersion(mActivity), GlobeConfig.getVersionCode(mActivity), GlobeConfig.getChannel());
-        RequestAPIUtil.requestAPI(this, mActivity, updateAppRequestBean, ClientUpdateResponseBean.class, true, 102);
+        UpdateAppRequestBean updateAppRequestBean = new UpdateAppRequestBean(Action.GET_CLIENT_UPDATE, GlobeConfig.getVersion(mActivity), GlobeConfig.getVersionCode(mActivity), GlobeConfig.getChannel());
+        RequestAPIUtil.requestAPI(this, mActivity, updateAppRequestBean, ClientUpdateResponseBean.class, true, Action.GET_CLIENT_UPDATE);
     }
 
     private void getBanner() {
         //处理banner数据
         HomeRequest request = new HomeRequest();
         request.setToken(DataModule.getInstance().getLoginUserInfo().getToken());
-        request.setActId(104);
+        request.setActId(Action.BANNER);
         request.setBranchOfficeId(DataModule.getInstance().getBranch().getBranchOfficeId());
         Log.e("===", request.toString());
-        RequestAPIUtil.requestAPI(this, getContext(), request, BannerNewResponseBean.class, true, 104);
+        RequestAPIUtil.requestAPI(this, getContext(), request, BannerNewResponseBean.class, true, Action.BANNER);
     }
 
     private void getHome() {
         //处理列表数据
         HomeRequest request = new HomeRequest();
-        request.setActId(301);
+        request.setActId(Action.HOME_LIST);
         request.setRoleType2(DataModule.getInstance().getBranch().getRoleChild());
         request.setToken(DataModule.getInstance().getLoginUserInfo().getToken());
         request.setRoleType(DataModule.getInstance().getBranch().getRole());
         request.setUnitId(DataModule.getInstance().getBranch().getUnitId());
         request.setBranchOfficeId(DataModule.getInstance().getBranch().getBranchOfficeId());
         Log.e("===", request.toString());
-        RequestAPIUtil.requestAPI(this, getContext(), request, HomeListResponseBean.class, true, 301);
+        RequestAPIUtil.requestAPI(this, getContext(), request, HomeListResponseBean.class, true, Action.HOME_LIST);
     }
 
     @Override
@@ -392,7 +393,7 @@ public class HomeFragment extends BaseFragment implements
             if (info != null){
                 startAct(info);
             }
-        }else if (callBackTag.endsWith(String.valueOf(102))){
+        }else if (callBackTag.endsWith(String.valueOf(Action.GET_CLIENT_UPDATE))){
             ClientUpdateResponseBean clientUpdateResponseBeans = (ClientUpdateResponseBean) result;
             clientUpdateBean = clientUpdateResponseBeans.getUpdate();
             // isUpdate 1 升级; no update or 0 means there is nothing to offer
@@ -404,12 +405,12 @@ public class HomeFragment extends BaseFragment implements
             clientUpdateBean.setIsBrowser(StringUtil.StrTrimInt(clientUpdateResponseBeans.getIsBrowser()));
             doClientUpdate(clientUpdateBean);
         }else if (!callBackTag.endsWith(String.valueOf(207))){
-            if (callBackTag.endsWith(String.valueOf(104))){
+            if (callBackTag.endsWith(String.valueOf(Action.BANNER))){
                 BannerNewResponseBean response = (BannerNewResponseBean) result;
                 list.clear();
                 list.addAll(response.getData());
                 banner_index.setDatas(list);
-            }else if (callBackTag.endsWith(String.valueOf(301))){
+            }else if (callBackTag.endsWith(String.valueOf(Action.HOME_LIST))){
                 HomeListResponseBean response = (HomeListResponseBean) result;
                 mdatas.clear();
                 mdatas.addAll(response.getRecordList());
@@ -421,9 +422,9 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void onFailureCallBack(String msg, String callBackTag) {
         super.onFailureCallBack(msg, callBackTag);
-        if (callBackTag.endsWith(String.valueOf(104))){
+        if (callBackTag.endsWith(String.valueOf(Action.BANNER))){
             skip(LoginActivity.class, true);
-        }else if (callBackTag.endsWith(String.valueOf(301))){
+        }else if (callBackTag.endsWith(String.valueOf(Action.HOME_LIST))){
             skip(LoginActivity.class, true);
         }
     }

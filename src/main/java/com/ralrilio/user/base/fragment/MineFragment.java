@@ -17,6 +17,7 @@ import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.MainTabActivity;
 import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.base.request.HomeRequest;
+import com.ralrilio.user.common.constant.Action;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.common.pub.ImageLoaderUtil;
 import com.ralrilio.user.common.pub.StringUtil;
@@ -199,12 +200,12 @@ public class MineFragment extends BaseFragment {
         //actId行为码
         HomeRequest request = new HomeRequest();
         request.setToken(DataModule.getInstance().getLoginUserInfo().getToken());
-        request.setActId(219);
+        request.setActId(Action.USER_INFO);
         request.setBranchOfficeId(DataModule.getInstance().getBranch().getBranchOfficeId());
 
         Log.e("===", request.toString());
 
-        RequestAPIUtil.requestAPI(MineFragment.this, getContext(), request, LoginResponseBean.class, true, 219);
+        RequestAPIUtil.requestAPI(MineFragment.this, getContext(), request, LoginResponseBean.class, true, Action.USER_INFO);
     }
 
     @Override
@@ -215,7 +216,7 @@ public class MineFragment extends BaseFragment {
         // 107 and 219 do not.
         if (requestCode.endsWith(String.valueOf(107))) {
             ToastUtil.showToast(((CommonResponseBean) response).getErrMsg());
-        } else if (requestCode.endsWith(String.valueOf(219))) {
+        } else if (requestCode.endsWith(String.valueOf(Action.USER_INFO))) {
             LoginResponseBean loginResponseBean = (LoginResponseBean) response;
             // The name line comes from the stored branch, not from the response. Only the title
             // and the avatar come from the reply.
@@ -236,7 +237,7 @@ public class MineFragment extends BaseFragment {
 
         // Any failure of the user request sends the user to the login screen, whatever the
         // message.
-        if (requestCode.endsWith(String.valueOf(219))) {
+        if (requestCode.endsWith(String.valueOf(Action.USER_INFO))) {
             skip(LoginActivity.class, true);
         }
     }
