@@ -47,8 +47,7 @@ public class DBUtil
 	
 	public Cursor querySQL(String sql){
         try{
-            Cursor cursor = _database.rawQuery(sql, null);   
-            return cursor;
+            return _database.rawQuery(sql, null);
         }catch(Exception e){
         	e.printStackTrace();
             return null;

@@ -291,8 +291,7 @@ public class DataModule {
     //获取字典文件路径
     public static String getDictFilePath() {
         Context ctx = MyApplication.getInstance();
-        String file = ctx.getFilesDir().toString();
-        return file;
+        return ctx.getFilesDir().toString();
     }
 
     //加载字典数据文件

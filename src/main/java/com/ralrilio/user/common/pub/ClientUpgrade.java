@@ -212,7 +212,7 @@ public class ClientUpgrade {
     private void openFile() {
     	Intent intent = new Intent(Intent.ACTION_VIEW);
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			StrictMode.setVmPolicy(builder.build());
 		}

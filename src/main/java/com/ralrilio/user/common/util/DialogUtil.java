@@ -330,9 +330,9 @@ public class DialogUtil {
      * Window attributes are copied, changed and written back with setAttributes. Changing lp alone
      * does not take effect.
      */
-    private static void setAlpha(Activity context, float f){
+    private static void setAlpha(Activity context, float alpha){
         LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
 
         context.getWindow().setAttributes(lp);
     }
@@ -1022,11 +1022,11 @@ public class DialogUtil {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0,// The AdapterView where
+            public void onItemClick(AdapterView<?> parent,// The AdapterView where
                     // the click happened
                                     View view, int position, // The position of the view in the
                     // adapter
-                                    long arg3 // The row id of the item that was clicked
+                                    long id // The row id of the item that was clicked
             ) {
                 // The row view's tag must be the adapter's MultiChoiceHolder. The checkbox state,
                 // the isSelected array and the selected-item array are updated together, keyed by
@@ -1048,7 +1048,7 @@ public class DialogUtil {
         cancleBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -1135,7 +1135,6 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 try {
-                    new DistrictBean();
                     // Each level is looked up through the current index of the wheel above it. An
                     // index outside a list throws, and the catch below turns that into a toast.
                     int n_province = listProvince.get(wheel_province.getCurrentItem()).getId();
@@ -1296,8 +1295,8 @@ public class DialogUtil {
     private static List<SingleSelectionBean> getLevel() {
         // Never returns null: an empty list means no level data. A non-empty result starts with
         // "不限" (id 0), so a returned levelId of 0 means that entry was picked.
-        List<LevelBean> districtList = GlobeConfig.getLevel();
-        if (districtList == null || districtList.size() <= 0)
+        List<LevelBean> levelList = GlobeConfig.getLevel();
+        if (levelList == null || levelList.size() <= 0)
             return new ArrayList<>();
         List<SingleSelectionBean> showInfoList = new ArrayList<>();
         // 不限
@@ -1305,10 +1304,10 @@ public class DialogUtil {
         showInfo.setId(0);
         showInfo.setName("不限");
         showInfoList.add(showInfo);
-        for (int i = 0; i < districtList.size(); i++) {
+        for (int i = 0; i < levelList.size(); i++) {
             SingleSelectionBean si = new SingleSelectionBean();
-            si.setId(districtList.get(i).getId());
-            si.setName(districtList.get(i).getName());
+            si.setId(levelList.get(i).getId());
+            si.setName(levelList.get(i).getName());
             showInfoList.add(si);
         }
 

@@ -34,8 +34,8 @@ public class DashedLine extends View {
 
     Path path = new Path();
     // The line runs across the vertical middle. A 20 px tall view draws at y=10.
-    path.moveTo((float) 0, (float) (rect.height()/2));
-    path.lineTo((float) rect.width(), (float) (rect.height()/2));
+    path.moveTo(0, rect.height()/2);
+    path.lineTo(rect.width(), rect.height()/2);
 
     // 10 px dash, 5 px gap, pattern shifted by 1 px.
     PathEffect effects = new DashPathEffect(new float[] { 10, 5 }, 1);

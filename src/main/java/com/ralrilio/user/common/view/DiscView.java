@@ -258,8 +258,8 @@ public class DiscView extends ImageView
 	{
 		// Rounds to the nearest 1.5° step, away from zero. 2.3° gives (2.3+0.75)/1.5=2.03, so 2
 		// steps and 7.0-0.2=6.8. -2.3° gives 7.2.
-		int logi = degree > 0 ? (int) ((degree + fUnitDegree / 2) / fUnitDegree) : (int) ((degree - fUnitDegree / 2) / fUnitDegree);
-		return fBaseValue - logi * fUnitValue;
+		int steps = degree > 0 ? (int) ((degree + fUnitDegree / 2) / fUnitDegree) : (int) ((degree - fUnitDegree / 2) / fUnitDegree);
+		return fBaseValue - steps * fUnitValue;
 	}
 
 	public static float value2degree(float deltaValue)
@@ -272,13 +272,11 @@ public class DiscView extends ImageView
 	// 角度随数值减小而增大，最大角度对应最小数值
 	private float getMaxDegree()
 	{
-		float minValue = MIN_VALUE;
-		return value2degree(minValue);
+		return value2degree(MIN_VALUE);
 	}
 
 	private float getMinDegree()
 	{
-		float maxValue = MAX_VALUE;
-		return value2degree(maxValue);
+		return value2degree(MAX_VALUE);
 	}
 }
