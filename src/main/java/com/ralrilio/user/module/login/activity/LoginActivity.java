@@ -23,6 +23,7 @@ import com.ralrilio.user.base.application.MyApplication;
 import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.base.wapi.BaesRequest;
 import com.ralrilio.user.base.wapi.DDoctorRequestHttp;
+import com.ralrilio.user.common.constant.Action;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.common.data.SharedUtil;
 import com.ralrilio.user.common.pub.AppUtil;
@@ -361,26 +362,26 @@ public class LoginActivity extends BaseActivity {
         http.setCallBack(this);
         // Tag 211 sends the response to onSuccessCallBack, which starts the resend countdown, or
         // to onFailureCallBack, which only shows a toast.
-        http.setTag(211);
+        http.setTag(Action.GET_VERIFY_VERIFY_CODE);
         BaseManagment.perHttpJsonRequest(http, this);
     }
 
     private void getServiceUrl() {
         BaesRequest bean = new BaesRequest();
-        bean.setActId(510);
-        RequestAPIUtil.requestAPI3(LoginActivity.this, bean, ServiceResponseBean.class, true, 510);
+        bean.setActId(Action.SERVICE_ADDRESS);
+        RequestAPIUtil.requestAPI3(LoginActivity.this, bean, ServiceResponseBean.class, true, Action.SERVICE_ADDRESS);
     }
 
     private void requestLogin() {
         // Password login puts the device token first and Base64-encodes the password. requestCode
         // puts the token third and sends the code as typed.
         LoginRequestBean bean = new LoginRequestBean(SharedUtil.getString("deviceToken", ""), mobile, base64(password));
-        RequestAPIUtil.requestAPI(LoginActivity.this, bean, LoginResponseBean.class, true, 202);
+        RequestAPIUtil.requestAPI(LoginActivity.this, bean, LoginResponseBean.class, true, Action.PATIENT_LOGIN);
     }
 
     private void requestCode() {
         LoginRequestBean bean = new LoginRequestBean(mobile, password, SharedUtil.getString("deviceToken", ""), 1);
-        RequestAPIUtil.requestAPI(LoginActivity.this, bean, LoginResponseBean.class, true, 212);
+        RequestAPIUtil.requestAPI(LoginActivity.this, bean, LoginResponseBean.class, true, Action.LOGIN_MOBILE_VCODE);
     }
 
     @Override
@@ -388,7 +389,7 @@ public class LoginActivity extends BaseActivity {
         MyUtil.showLog("onSuccessCallBacktang====" + tag);
         // Tags are matched by suffix: 202 is password login, 212 is code login, 510 is the server
         // list, 211 is sending the code.
-        if (tag.endsWith(String.valueOf(202)) || tag.endsWith(String.valueOf(212))) { //密码登陆 和 验证码登陆
+        if (tag.endsWith(String.valueOf(Action.PATIENT_LOGIN)) || tag.endsWith(String.valueOf(Action.LOGIN_MOBILE_VCODE))) { //密码登陆 和 验证码登陆
             // Cleared before refilling so that repeated logins do not add to the earlier branch
             // entries.
             dataIdList.clear();
@@ -435,7 +436,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (tag.endsWith(String.valueOf(510))) {
+        } else if (tag.endsWith(String.valueOf(Action.SERVICE_ADDRESS))) {
             ServiceResponseBean bean = (ServiceResponseBean) responseInfo;
             addressList.clear();
             addressStr.clear();
@@ -445,7 +446,7 @@ public class LoginActivity extends BaseActivity {
                     addressStr.add(addressList.get(i).getTitle());
                 }
             }
-        } else if (tag.endsWith(String.valueOf(211))) {
+        } else if (tag.endsWith(String.valueOf(Action.GET_VERIFY_VERIFY_CODE))) {
             startTimer();
         }
     }
@@ -466,17 +467,17 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onFailureCallBack(String failureMsg, String tag) {
         MyUtil.showLog("onFailureCallBack====" + tag);
-        if (tag.endsWith(String.valueOf(202)) || tag.endsWith(String.valueOf(212))) {
+        if (tag.endsWith(String.valueOf(Action.PATIENT_LOGIN)) || tag.endsWith(String.valueOf(Action.LOGIN_MOBILE_VCODE))) {
             ToastUtil.showToast(failureMsg);
         }
 
         // Tags 202, 212, 210 and 211 show the failure text.
-        if (tag.endsWith(String.valueOf(210))) {
+        if (tag.endsWith(String.valueOf(Action.GET_REGISTER_VERIFY_CODE))) {
             ToastUtil.showToast(failureMsg);
             countDownTimer.cancel();
             updateSendButtonText(true);
         }
-        if (tag.endsWith(String.valueOf(211))) { //发送验证码失败
+        if (tag.endsWith(String.valueOf(Action.GET_VERIFY_VERIFY_CODE))) { //发送验证码失败
             ToastUtil.showToast(failureMsg);
         }
 
@@ -526,10 +527,10 @@ public class LoginActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(COUNTDOWN_TIME * 1000, 990) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long milliSeconds = millisUntilFinished / 1000;
+                long seconds = millisUntilFinished / 1000;
                 // Converts the remaining time to whole seconds, so the first tick shows 60, not 0.
                 // For example, 45300 ms gives 45.
-                count = (int) milliSeconds;
+                count = (int) seconds;
                 updateSendButtonText(false);
             }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.BaseActivity;
 import com.ralrilio.user.base.config.GlobeConfig;
+import com.ralrilio.user.common.constant.Action;
 import com.ralrilio.user.common.pub.StringUtil;
 import com.ralrilio.user.module.login.bean.UserBean;
 import com.ralrilio.user.module.login.request.LoginWebRequestBean;
@@ -74,20 +75,20 @@ public class LoginWebActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.entre:
-                requestProjectDetils();
+                requestScanLogin();
                 break;
         }
 
     }
 
-    private void requestProjectDetils() {
+    private void requestScanLogin() {
         // A logged-in user must exist. Its fields, together with the scanned sessionId and title,
         // are sent to confirm the scan; the "" + prefix turns each field into text.
         UserBean ub = GlobeConfig.getUser();
         LoginWebRequestBean bean = new LoginWebRequestBean(sessionId, ub.getUserName(), ub.getMobile(), "" + ub.getUnitId(),
                 "" + ub.getChooseFJXXID(), "" + ub.getRole(), name);
         RequestAPIUtil.requestAPI(LoginWebActivity.this, bean, CommonResponseBean.class,
-                true, 305);
+                true, Action.SCAN_SCAN);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class LoginWebActivity extends BaseActivity {
         super.onSuccessCallBack(responseInfo, tag);
         // The screen closes only after the 305 request succeeds. On failure it stays open so the
         // user can retry or cancel.
-        if (tag.endsWith(String.valueOf(305))) { //客户端扫描成功
+        if (tag.endsWith(String.valueOf(Action.SCAN_SCAN))) { //客户端扫描成功
             this.finish();
         }
     }

@@ -16,6 +16,7 @@ import com.ralrilio.user.base.activity.MainTabActivity;
 import com.ralrilio.user.base.application.MyApplication;
 import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.base.interfaces.OnConnectFragmentActivityListener;
+import com.ralrilio.user.common.constant.Action;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.common.data.SharedUtil;
 import com.ralrilio.user.common.pub.AppUtil;
@@ -133,10 +134,10 @@ public void onCreate(Bundle savedInstanceState) {
         SharedUtil.setString("now_time", TimeUtil.getInstance().getTime());
         String now_time = TimeUtil.getInstance().getTime();
         MyUtil.showLog("========" + old + "    " + now_time);
-        int x = TimeUtil.getInstance().compareTime(old, now_time, "yyyy-MM-dd HH:mm:ss");
+        int days = TimeUtil.getInstance().compareTime(old, now_time, "yyyy-MM-dd HH:mm:ss");
         // When compareTime returns 7 or more, login status is set to false and the user is logged
         // out.
-        if (x >= 7) {//超过7天
+        if (days >= 7) {//超过7天
             DataModule.getInstance().setLoginStatus(false);
             DataModule.getInstance().logout();
         }
@@ -144,8 +145,8 @@ public void onCreate(Bundle savedInstanceState) {
 
     private void initLog() {
         // 106 is also the request tag; onSuccessCallBack acts only on tags ending in 106.
-        ClientInitRequestBean clientInitRequestBean = new ClientInitRequestBean(getClientinit(), 106);
-        RequestAPIUtil.requestAPI(OpenActivity.this, clientInitRequestBean, CommonResponseBean.class, true, 106);
+        ClientInitRequestBean clientInitRequestBean = new ClientInitRequestBean(getClientinit(), Action.INIT_LOG);
+        RequestAPIUtil.requestAPI(OpenActivity.this, clientInitRequestBean, CommonResponseBean.class, true, Action.INIT_LOG);
     }
 
     public ClientInitBean getClientinit() {
@@ -197,7 +198,7 @@ public void onCreate(Bundle savedInstanceState) {
     public <T> void onSuccessCallBack(T result, String tag) {
         // Reacts only to the client-init response. A failed init is shown and then handled the same
         // way (onFailureCallBack), so the app never stays on this screen.
-        if (tag.endsWith(String.valueOf(106))) {
+        if (tag.endsWith(String.valueOf(Action.INIT_LOG))) {
             // Logged-in users go to the main tabs, everyone else to the login screen.
             if (DataModule.getInstance().getLoginStatus()) {
                 skip(MainTabActivity.class, true);

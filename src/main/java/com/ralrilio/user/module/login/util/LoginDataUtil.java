@@ -146,13 +146,13 @@ public class LoginDataUtil {
 
     //dictName:glucometers..
     private boolean checkDictFileExists(String dictName) {
-        String diskitem = "dic";
+        String extension = "dic";
         try {
             // Builds "<filesDir>/<dictName>.dic", e.g. "glucometers" gives
             // ".../files/glucometers.dic". Any exception while resolving the path counts as a
             // missing file.
             File f = new File(String.format(Locale.CHINESE, "%s/%s.%s",
-                    MyApplication.getInstance().getFilesDir().toString(), dictName, diskitem));
+                    MyApplication.getInstance().getFilesDir().toString(), dictName, extension));
             if (f.exists()) {
                 return true;
             }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.BaseActivity;
 import com.ralrilio.user.base.wapi.DDoctorRequestHttp;
+import com.ralrilio.user.common.constant.Action;
 import com.ralrilio.user.common.pub.StringUtil;
 import com.ralrilio.user.common.util.ToastUtil;
 import com.ralrilio.user.common.view.ClearEditText;
@@ -140,25 +141,25 @@ public class RegistInformationActivity extends BaseActivity {
         DDoctorRequestHttp request = new DDoctorRequestHttp(SendVerifyResponseBean.class);
         request.setJsonObject(requestBean);
         request.setCallBack(this);
-        request.setTag(210);
+        request.setTag(Action.GET_REGISTER_VERIFY_CODE);
         BaseManagment.perHttpJsonRequest(request, this);
     }
 
     @Override
-    public <T> void onSuccessCallBack(T object, String tag) {
-        super.onSuccessCallBack(object, tag);
-        if (tag.endsWith(String.valueOf(201))) {
+    public <T> void onSuccessCallBack(T response, String tag) {
+        super.onSuccessCallBack(response, tag);
+        if (tag.endsWith(String.valueOf(Action.REGISTER))) {
             ToastUtil.showToast("用户注册成功!");
             finish();
-        }else if (tag.endsWith(String.valueOf(210))){
-            SendVerifyResponseBean bean=(SendVerifyResponseBean)object;
+        }else if (tag.endsWith(String.valueOf(Action.GET_REGISTER_VERIFY_CODE))){
+            SendVerifyResponseBean bean=(SendVerifyResponseBean)response;
         }
     }
 
     @Override
     public void onFailureCallBack(String failureString, String tag) {
         super.onFailureCallBack(failureString, tag);
-        if (tag.endsWith(String.valueOf(210))) {
+        if (tag.endsWith(String.valueOf(Action.GET_REGISTER_VERIFY_CODE))) {
             ToastUtil.showToast(failureString);
             countDownTimer.cancel();
             updateSendButtonText(true);
@@ -183,8 +184,8 @@ public class RegistInformationActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(60000, 990) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long millis = millisUntilFinished / 1000;
-                count = (int)millis;
+                long seconds = millisUntilFinished / 1000;
+                count = (int)seconds;
                 updateSendButtonText(false);
             }
 
@@ -216,7 +217,7 @@ public class RegistInformationActivity extends BaseActivity {
     private void requestUpdateUserinfo(){
         try{
             RegisterAPIRequestBean bean = new RegisterAPIRequestBean();
-            bean.setActId(201);
+            bean.setActId(Action.REGISTER);
             bean.setType(3);
 
             String name = StringUtil.StrTrim(et_name.getText().toString().trim());
@@ -277,7 +278,7 @@ public class RegistInformationActivity extends BaseActivity {
                 return;
             }
             bean.setVerifyCode(code);
-            RequestAPIUtil.requestAPI(this, bean, RegisterAPIResponseBean.class, true, 201);
+            RequestAPIUtil.requestAPI(this, bean, RegisterAPIResponseBean.class, true, Action.REGISTER);
 
         }catch (Exception e){
             e.printStackTrace();
