@@ -13,6 +13,7 @@ import com.ralrilio.user.base.config.GlobeConfig;
 import com.ralrilio.user.base.fragment.MineFragment;
 import com.ralrilio.user.base.request.HomeRequest;
 import com.ralrilio.user.base.response.HomeListResponseBean;
+import com.ralrilio.user.common.constant.Action;
 import com.ralrilio.user.common.data.DataModule;
 import com.ralrilio.user.common.pub.StringUtil;
 import com.ralrilio.user.common.util.DialogUtil;
@@ -96,7 +97,7 @@ public class AccountDeleteActivity extends BaseActivity {
      */
     private void requestDeleteAccount() {
         HomeRequest request = new HomeRequest();
-        request.setActId(604);
+        request.setActId(Action.DELETE_ACCOUNT);
         request.setRoleType2(DataModule.getInstance().getBranch().getRoleChild());
         request.setToken(DataModule.getInstance().getLoginUserInfo().getToken());
         request.setRoleType(DataModule.getInstance().getBranch().getRole());
@@ -106,15 +107,15 @@ public class AccountDeleteActivity extends BaseActivity {
 
         RequestAPIUtil.requestAPI(this,
                 this, request,
-                HomeListResponseBean.class, true, 604);
+                HomeListResponseBean.class, true, Action.DELETE_ACCOUNT);
     }
 
 
     @Override
-    public <T extends Object> void onSuccessCallBack(T result, String flag) {
+    public <T> void onSuccessCallBack(T result, String flag) {
         // Responses are matched by the flag suffix, which ends with the action id passed to
         // requestAPI.
-        if (flag.endsWith(String.valueOf(604))) {
+        if (flag.endsWith(String.valueOf(Action.DELETE_ACCOUNT))) {
             Log.e("AccountDeleteActivity", "onSuccessCallBack" + result.toString());
             logout(this);
         }
@@ -124,7 +125,7 @@ public class AccountDeleteActivity extends BaseActivity {
     public void onFailureCallBack(String message, String flag) {
         super.onFailureCallBack(message, flag);
         // Failure also ends in logout, so the user leaves this screen on either outcome.
-        if (flag.endsWith(String.valueOf(604))) {
+        if (flag.endsWith(String.valueOf(Action.DELETE_ACCOUNT))) {
             Log.e("AccountDeleteActivity", "onFailureCallBack" + message);
             logout(this);
         }

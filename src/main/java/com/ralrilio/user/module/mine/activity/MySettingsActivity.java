@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.BaseActivity;
 import com.ralrilio.user.base.config.GlobeConfig;
+import com.ralrilio.user.common.constant.Action;
 import com.ralrilio.user.common.pub.ClientUpgrade;
 import com.ralrilio.user.common.pub.FileUtil;
 import com.ralrilio.user.common.util.DialogUtil;
@@ -109,8 +110,8 @@ public class MySettingsActivity extends BaseActivity {
         // Action 102 sends version name, version code and channel. The reply arrives through
         // onSuccessCallBack with a flag ending in 102.
         RequestAPIUtil.requestAPI(this,
-                new UpdateAppRequestBean(102, GlobeConfig.getVersion(this),
-                        GlobeConfig.getVersionCode(this), GlobeConfig.getChannel()), ClientUpdateResponseBean.class, true, 102);
+                new UpdateAppRequestBean(Action.GET_CLIENT_UPDATE, GlobeConfig.getVersion(this),
+                        GlobeConfig.getVersionCode(this), GlobeConfig.getChannel()), ClientUpdateResponseBean.class, true, Action.GET_CLIENT_UPDATE);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class MySettingsActivity extends BaseActivity {
         MyUtil.showLog("lianjie onSuccessCallBackshi " + flag);
         // The result is cast to ClientUpdateResponseBean, the response class passed with the 102
         // request.
-        if (flag.endsWith(String.valueOf(102))) {
+        if (flag.endsWith(String.valueOf(Action.GET_CLIENT_UPDATE))) {
             clientUpdateBean = ((ClientUpdateResponseBean) result).getUpdate();
             // isUpdate 1 升级; no update or 0 means this version is the latest
             if (clientUpdateBean == null || !Integer.valueOf(1).equals(clientUpdateBean.getIsUpdate())) {
@@ -135,7 +136,7 @@ public class MySettingsActivity extends BaseActivity {
     public void onFailureCallBack(String message, String flag) {
         super.onFailureCallBack(message, flag);
         MyUtil.showLog("lianjie onFailureCallBack " + flag);
-        if (flag.endsWith(String.valueOf(102))) {
+        if (flag.endsWith(String.valueOf(Action.GET_CLIENT_UPDATE))) {
 
         }
     }

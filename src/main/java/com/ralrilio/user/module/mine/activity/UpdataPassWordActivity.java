@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.ralrilio.user.R;
 import com.ralrilio.user.base.activity.BaseActivity;
 import com.ralrilio.user.base.config.GlobeConfig;
+import com.ralrilio.user.common.constant.Action;
 import com.ralrilio.user.common.data.SharedUtil;
 import com.ralrilio.user.common.util.ToastUtil;
 import com.ralrilio.user.module.mine.requestbean.UpdatePassWordRequestBean;
@@ -77,22 +78,22 @@ public class UpdataPassWordActivity extends BaseActivity {
 	private void updatePasswrd() {
 		// Without a bundle the name comes from the stored user, which must exist at that point.
 		// With a bundle it comes from the "name" preference, defaulting to "".
-		RequestAPIUtil.requestAPI(this, new UpdatePassWordRequestBean(203,bundle==null?GlobeConfig.getUser().getUserName():SharedUtil.getString("name", ""),
-				oldpsw, newpsw), CommonResponseBean.class, true, 203);
+		RequestAPIUtil.requestAPI(this, new UpdatePassWordRequestBean(Action.UPDATE_PASSWORD,bundle==null?GlobeConfig.getUser().getUserName():SharedUtil.getString("name", ""),
+				oldpsw, newpsw), CommonResponseBean.class, true, Action.UPDATE_PASSWORD);
 	}
 
 	@Override
 	public <T> void onSuccessCallBack(T result, String flag) {
 		super.onSuccessCallBack(result, flag);
 		// Success closes the form.
-		if (flag.endsWith(String.valueOf(203))) {
+		if (flag.endsWith(String.valueOf(Action.UPDATE_PASSWORD))) {
 			finish();
 		}
 	}
 	@Override
 	public void onFailureCallBack(String message, String flag) {
 		super.onFailureCallBack(message, flag);
-		if (flag.endsWith(String.valueOf(203))) {
+		if (flag.endsWith(String.valueOf(Action.UPDATE_PASSWORD))) {
 		}
 	}
 	

@@ -135,17 +135,17 @@ public class PhotoViewActivity extends Activity implements View.OnClickListener,
         btn_left.setOnClickListener(this);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // Refreshes the counter on scroll state changes by reading getCurrentItem, not the
                 // page index passed to onPageSelected.
                 if (isShowImageIndex) {
@@ -198,10 +198,10 @@ public class PhotoViewActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the PhotoView itself, returned from instantiateItem, so an
             // identity check is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -228,22 +228,22 @@ public class PhotoViewActivity extends Activity implements View.OnClickListener,
             });
             ImageLoaderUtil.displayListener(urlList.get(position), view, R.drawable.default_image, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String s, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                 }
 
                 @Override
-                public void onLoadingCancelled(String s, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });

@@ -34,10 +34,10 @@ public class RequestAPIUtil {
         BaseManagment.perHttpJsonRequest(requestHttp, activity);
     }
 
-    public static void requestAPI(IHttpCallBack activity, Context context, BaesRequest bean, Class<?> response, boolean isshowdialog, int id){
+    public static void requestAPI(IHttpCallBack callBack, Context context, BaesRequest bean, Class<?> response, boolean isshowdialog, int id){
         DDoctorRequestHttp requestHttp = new DDoctorRequestHttp(response);
         requestHttp.setJsonObject(bean);
-        requestHttp.setCallBack(activity);
+        requestHttp.setCallBack(callBack);
         requestHttp.setShowDialog(isshowdialog);
         requestHttp.setTag(id);
         BaseManagment.perHttpJsonRequest(requestHttp, context);
