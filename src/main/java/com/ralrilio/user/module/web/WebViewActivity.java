@@ -206,9 +206,9 @@ public class WebViewActivity extends BaseActivity {
         MyUtil.showLog("显示activitybean===" + activityBean);
 
         if(activityBean!=null){
-            String StrTrim = StringUtil.StrTrim(activityBean.getTitle());
-            if (StrTrim.length()>0){
-                setTitle(StrTrim);
+            String title = StringUtil.StrTrim(activityBean.getTitle());
+            if (title.length()>0){
+                setTitle(title);
             }
 
             if (StringUtil.StrTrimInt(activityBean.getRefresh())==1){
@@ -255,7 +255,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case R.id.btn_right:
                 if (StringUtil.StrTrimInt(btn_right.getTag()) == 0) {
-                    WebViewActivity.this.finish();
+                    finish();
                 }
                 break;
 
@@ -559,7 +559,7 @@ public class WebViewActivity extends BaseActivity {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             tv_error.setText("轻触屏幕重新加载");
             tv_error.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            tv_error.setBackgroundColor(0);
+            tv_error.setBackgroundColor(Color.TRANSPARENT);
             tv_error.setTextColor(getResources().getColor(R.color.color_text_gray_light));
 
             error_layout.setVisibility(View.VISIBLE);

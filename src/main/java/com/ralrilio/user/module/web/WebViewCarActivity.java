@@ -108,10 +108,10 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
         context.startActivity(intent);
     }
 
-    public static void start(Context context, Bundle date) {
+    public static void start(Context context, Bundle data) {
         Intent intent = new Intent();
         intent.setClass(context, WebViewCarActivity.class);
-        intent.putExtra("data", date);
+        intent.putExtra("data", data);
         context.startActivity(intent);
     }
 
@@ -473,7 +473,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             tv_error.setText("轻触屏幕重新加载");
             tv_error.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            tv_error.setBackgroundColor(0);
+            tv_error.setBackgroundColor(Color.TRANSPARENT);
             tv_error.setTextColor(getResources().getColor(R.color.color_text_gray_light));
             error_layout.setVisibility(View.VISIBLE);
         }
@@ -659,7 +659,7 @@ public class WebViewCarActivity extends BaseActivity implements OpenFileChooserC
         String picName = CommonUtils.getPhotoFileName() + ".jpg";
         tempFile = FileUtil.createFile(FileUtil.PATH.ETC_PHOTO, picName);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             photoUri = FileProvider.getUriForFile(this, "com.ralrilio.user.fileprovider", tempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
