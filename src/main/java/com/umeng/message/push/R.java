@@ -8,22 +8,14 @@ public final class R {
 		private id() {
 		}
 
-		public static final int upush_notification_banner;
-
-		static {
-			upush_notification_banner = 2131231248;
-		}
+		public static final int upush_notification_banner = 2131231248;
 	}
 
 	public static final class layout {
 		private layout() {
 		}
 
-		public static final int upush_notification_banner_layout;
-
-		static {
-			upush_notification_banner_layout = 2131361916;
-		}
+		public static final int upush_notification_banner_layout = 2131361916;
 	}
 
 	public static final class string {

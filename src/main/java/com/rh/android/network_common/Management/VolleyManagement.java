@@ -15,6 +15,7 @@ import com.rh.android.network_common.constant.NetworkConstant;
 import com.rh.android.network_common.volley.DefaultImageRequest;
 import com.rh.android.network_common.volley.DefaultJsonRequest;
 import com.rh.android.network_common.volley.DefaultRequest;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -170,13 +171,13 @@ public class VolleyManagement<T> implements IHttpManagment<T>,
      */
     public static int getMethod(NetworkConstant.HttpMethod method) {
         // Matches Volley's method codes GET = 0 and POST = 1; any other method falls back to 1.
-        int methodNum = 1;
+        int methodNum = Request.Method.POST;
         switch (method) {
             case GET:
-                methodNum = 0;
+                methodNum = Request.Method.GET;
                 break;
             case POST:
-                methodNum = 1;
+                methodNum = Request.Method.POST;
                 break;
         }
         return methodNum;

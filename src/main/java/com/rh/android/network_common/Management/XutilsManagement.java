@@ -202,7 +202,7 @@ public class XutilsManagement<T> implements IHttpManagment<T> {
 			} else {
 				for (String filePath : uploadFileBean.getBatchUrl()) {
 					// Every batch file is added under the same "file" field name.
-					params.addBodyParameter(new String("file"), new File(
+					params.addBodyParameter("file", new File(
 							filePath));
 				}
 			}
@@ -246,8 +246,7 @@ public class XutilsManagement<T> implements IHttpManagment<T> {
 			// check here.
 			httpBean.getCallBack().onSuccessCallBack(
 					responseInfo.result,
-					new StringBuilder(String.valueOf(httpBean.getUrl()))
-							.append(httpBean.getTag()).toString());
+					httpBean.getUrl() + httpBean.getTag());
 		}
 
 		@Override
@@ -256,8 +255,7 @@ public class XutilsManagement<T> implements IHttpManagment<T> {
 			// fixed network message.
 			httpBean.getCallBack().onFailureCallBack(
 					"当前网络无法正常使用，请查看您的网络连接方式",
-					new StringBuilder(String.valueOf(httpBean.getUrl()))
-							.append(httpBean.getTag()).toString());
+					httpBean.getUrl() + httpBean.getTag());
 
 		}
 
@@ -265,16 +263,14 @@ public class XutilsManagement<T> implements IHttpManagment<T> {
 		public void onStart() {
 			super.onStart();
 			httpBean.getCallBack().onStartCallBack(
-					new StringBuilder(String.valueOf(httpBean.getUrl()))
-							.append(httpBean.getTag()).toString());
+					httpBean.getUrl() + httpBean.getTag());
 		}
 
 		@Override
 		public void onCancelled() {
 			super.onCancelled();
 			httpBean.getCallBack().onCancelCallBack(
-					new StringBuilder(String.valueOf(httpBean.getUrl()))
-							.append(httpBean.getTag()).toString());
+					httpBean.getUrl() + httpBean.getTag());
 		}
 
 		@Override
@@ -319,8 +315,7 @@ public class XutilsManagement<T> implements IHttpManagment<T> {
 			// The image callback is optional, so every event checks for null.
 			if (imageBean.getCallBack() != null) {
 				imageBean.getCallBack().onStartCallBack(
-						new StringBuilder(String.valueOf(imageBean.getUrl()))
-								.append(imageBean.getTag()).toString());
+						imageBean.getUrl() + imageBean.getTag());
 			}
 		}
 
@@ -331,8 +326,7 @@ public class XutilsManagement<T> implements IHttpManagment<T> {
 			if (imageBean.getCallBack() != null) {
 				imageBean.getCallBack().onSuccessCallBack(
 						bitmap,
-						new StringBuilder(String.valueOf(imageBean.getUrl()))
-								.append(imageBean.getTag()).toString());
+						imageBean.getUrl() + imageBean.getTag());
 			}
 		}
 
@@ -344,8 +338,7 @@ public class XutilsManagement<T> implements IHttpManagment<T> {
 				// The failure reason is always the fixed text "failed".
 				imageBean.getCallBack().onFailureCallBack(
 						"failed",
-						new StringBuilder(String.valueOf(imageBean.getUrl()))
-								.append(imageBean.getTag()).toString());
+						imageBean.getUrl() + imageBean.getTag());
 			}
 		}
 
