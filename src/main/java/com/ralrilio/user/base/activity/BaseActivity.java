@@ -140,7 +140,7 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 	}
 
 	@Override
-	public void onStartCallBack(String uri) {
+	public void onStartCallBack(String tag) {
 
 	}
 
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 	}
 
 	@Override
-	public void onCancelCallBack(String uri) {
+	public void onCancelCallBack(String tag) {
 
 	}
 

@@ -118,7 +118,7 @@ public abstract class BaseActivity2 extends Activity implements IHttpCallBack, I
 	}
 
 	@Override
-	public void onStartCallBack(String uri) {
+	public void onStartCallBack(String tag) {
 
 	}
 
@@ -129,7 +129,7 @@ public abstract class BaseActivity2 extends Activity implements IHttpCallBack, I
 	}
 
 	@Override
-	public void onCancelCallBack(String uri) {
+	public void onCancelCallBack(String tag) {
 
 	}
 

@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack, Vi
     }
 
     @Override
-    public void onStartCallBack(String uri) {
+    public void onStartCallBack(String tag) {
 
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack, Vi
     }
 
     @Override
-    public void onCancelCallBack(String uri) {
+    public void onCancelCallBack(String tag) {
 
     }
 
